@@ -1,0 +1,25 @@
+package app.color.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Zeroes the value in the model, the database and the row text. In the model, value minus itself
+ * is always 0.
+ */
+public class ResetConfirmListener implements DialogInterface.OnClickListener {
+    public final MenuItemClickListener menuItemClickListener;
+
+    public ResetConfirmListener(MenuItemClickListener menuItemClickListener) {
+        this.menuItemClickListener = menuItemClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).setCounter_Value(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Value() - menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Value());
+
+        menuItemClickListener.itemMenuListener.adapter.counterDao.resetCounterValue(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Id(), 0);
+
+        menuItemClickListener.itemMenuListener.holder.counterNumberView.setText("0");
+    }
+}

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Shows a grid of color swatches and keeps the chosen position in preferences.
  */
-public  class ColorAdapter extends RecyclerView.g<ColorAdapter.ColorViewHolder> {
+public  class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
 
     public Context context;
     public List<Integer> colors;
@@ -61,7 +61,7 @@ public  class ColorAdapter extends RecyclerView.g<ColorAdapter.ColorViewHolder> 
     }
 
 
-    public class ColorViewHolder extends RecyclerView.a0 {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
 
 
         public SquareIamgeView colorView;
@@ -82,7 +82,7 @@ public  class ColorAdapter extends RecyclerView.g<ColorAdapter.ColorViewHolder> 
 
     // Binds the color swatch and shows the tick mark on the selected one.
     @Override
-    public void b(ColorViewHolder holder,  int position) {
+    public void onBindViewHolder(ColorViewHolder holder,  int position) {
 
         final int color = colors.get(position);
         holder.colorView.setColorFilter(color, PorterDuff.Mode.SRC_OVER);
@@ -95,12 +95,12 @@ public  class ColorAdapter extends RecyclerView.g<ColorAdapter.ColorViewHolder> 
                     PrefsStore.setInt(context, "ColorTemp", color);
                     // The adapter position is read when the click happens, not when the view is
                     // bound, so it stays correct after items move.
-                    PrefsStore.setInt(context, "selected_color_position", holder.g());
-                    savedPosition = holder.g();
-                    clickedPosition =  holder.g();
-                    selectedPosition= holder.g();
+                    PrefsStore.setInt(context, "selected_color_position", holder.getAdapterPosition());
+                    savedPosition = holder.getAdapterPosition();
+                    clickedPosition =  holder.getAdapterPosition();
+                    selectedPosition= holder.getAdapterPosition();
                     // Rebinds every item, so the previously ticked swatch loses its mark.
-                    e();
+                    notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "Please Unselect Random Color", Toast.LENGTH_SHORT).show();
 
@@ -111,10 +111,10 @@ public  class ColorAdapter extends RecyclerView.g<ColorAdapter.ColorViewHolder> 
         if (PrefsStore.getFlag(context, "displaySelection") ){
 
             // Either the position clicked in this session or the stored position gets a tick.
-            if (selectedPosition == holder.g()) {
+            if (selectedPosition == holder.getAdapterPosition()) {
              holder.tickMark.setVisibility(View.VISIBLE);
 
-            }else if (savedPosition == holder.g()){
+            }else if (savedPosition == holder.getAdapterPosition()){
                 holder.tickMark.setVisibility(View.VISIBLE);
             } else {
                 holder. tickMark.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public  class ColorAdapter extends RecyclerView.g<ColorAdapter.ColorViewHolder> 
 
     // Inflates one color item.
     @Override
-    public ColorViewHolder b(ViewGroup parent, int viewType) {
+    public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_recycle_color, parent, false);
         ColorViewHolder viewHolder = new ColorViewHolder(view);
@@ -144,7 +144,7 @@ public  class ColorAdapter extends RecyclerView.g<ColorAdapter.ColorViewHolder> 
 
     // Number of colors shown.
     @Override
-    public int b() {
+    public int getItemCount() {
         return colors.size();
     }
 

@@ -18,7 +18,7 @@ public class ResetConfirmListener implements DialogInterface.OnClickListener {
 
         menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).setCounter_Value(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Value() - menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Value());
 
-        menuItemClickListener.itemMenuListener.adapter.counterDao.resetCounterValue(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Id(), 0);
+        menuItemClickListener.itemMenuListener.adapter.counterDao.updateCounterValue(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Id(), 0);
 
         menuItemClickListener.itemMenuListener.holder.counterNumberView.setText("0");
     }

@@ -10,8 +10,8 @@ import android.os.StrictMode;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.peltadex.number.button.click.tally.digital.Utils.AppDialogs;
-import com.peltadex.number.button.click.tally.digital.Utils.PrefsStore;
+import app.counter.prefs.AppDialogs;
+import app.counter.prefs.PrefsStore;
 import c.g.b.a.a.c_2;
 import c.g.b.a.a.g;
 import c.g.b.a.a.h;

@@ -44,7 +44,7 @@ public class DisplayDataActivity extends AppCompatActivity implements View.OnCli
     public final void loadCounterValue() {
         // The "increment" preference holds the last number used in a default counter name, so new
         // names carry on after a restart.
-        counterValue = PrefsStore.getInt(DisplayDataActivity.this, "increment");
+        counterValue = PrefsStore.getCount(DisplayDataActivity.this, "increment");
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DisplayDataActivity extends AppCompatActivity implements View.OnCli
                             // are passed as is.
                             dbHelper.insertCounter("Counter " + counterValue, 0L, 0xFF00B6C3, 1, 1);
                             adapter.reloadCounters(true);
-                            PrefsStore.putInt(DisplayDataActivity.this, "increment", counterValue);
+                            PrefsStore.setInt(DisplayDataActivity.this, "increment", counterValue);
 
                 break;
         }

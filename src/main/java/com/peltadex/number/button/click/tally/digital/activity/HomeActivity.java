@@ -195,8 +195,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showResetDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.a("Are you sure you want to reset this counter?");
-        alertDialogBuilder.b("Yes", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Are you sure you want to reset this counter?");
+        alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
 
@@ -213,14 +213,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        alertDialogBuilder.a("No", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     /**
@@ -437,7 +437,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onComplete() {
+                public void onHidden() {
 
                 }
             });
@@ -705,7 +705,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v().i();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_home);
         activity = HomeActivity.this;
         findViews();
@@ -720,8 +720,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             firstRunCount = firstRunCount + 1;
             animationView.setAnimation("tap.json");
             animationView.setImageAssetsFolder("images_splash");
-            animationView.b(true);
-            animationView.g();
+            animationView.loop(true);
+            animationView.playAnimation();
             counterNumberText.setVisibility(View.GONE);
             plusGuidelineText.setText("For Increment");
             minusGuidelineText.setText("For Decrement");
@@ -746,7 +746,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     minusGuidelineText.setVisibility(View.GONE);
                     plusButton.setAlpha(0.5f);
                     minusButton.setAlpha(1.0f);
-                    animationView.a();
+                    animationView.cancelAnimation();
                 }
             });
         } else {

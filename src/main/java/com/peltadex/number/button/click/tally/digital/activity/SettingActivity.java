@@ -28,8 +28,7 @@ import app.counter.prefs.AppDialogs;
 import app.counter.prefs.PrefsStore;
 import app.nativead.NativeAdHelper;
 
-import c.c.a.a.a.c_2;
-
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.peltadex.number.button.click.tally.digital.Model.CounterModel;
 import com.peltadex.number.button.click.tally.digital.R;
@@ -42,7 +41,7 @@ import java.util.List;
  * demo link and a remove-ads purchase. It also receives the purchase callbacks of the billing
  * processor.
  */
-public class SettingActivity extends AppCompatActivity implements View.OnClickListener, c_2.c_3 {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler {
 
     /**
      * Static hook called from onPause with this activity as the Context; it stays null unless some
@@ -70,7 +69,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public int currentIndex = 0;
     public TextView resetTxt, widgetText;
     public LinearLayout softwareLayout, vibrationLayout, hardwareLayout, resetLayout, widgetLayout;
-    public c_2 billingProcessor;
+    public BillingProcessor billingProcessor;
     public String adProductKey = "";
     public String licenseKey = "";
     public SettingActivity activity;
@@ -170,7 +169,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Starts the purchase only when the billing processor exists; otherwise it shows a generic
-     * error. Success comes back through a(String, TransactionDetails).
+     * error. Success comes back through onProductPurchased.
      */
     private void showRemoveAdsDialog() {
         if (billingProcessor != null) {
@@ -181,7 +180,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     // The progress dialog is dismissed right after the purchase call returns, so
                     // it is shown only for as long as that call blocks.
                     progressDialog = ProgressDialog.show(activity, "Please wait", "", true);
-                    billingProcessor.a(activity, adProductKey, "");
+                    billingProcessor.purchase(activity, adProductKey, "");
                     progressDialog.dismiss();
                 }
             }).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -222,9 +221,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void resetAllCounters() {
         // Throws on an empty counters list, before the dialog is even built.
         Log.e("checkdetails", "resetAll: " + counters.get(currentIndex).getCounter_Value());
-        b.b.k.b_2.a_2 alertDialog = new b.b.k.b_2.a_2(this);
-        alertDialog.a("Are you sure you want to reset all counters?");
-        alertDialog.b("Yes", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialog.setMessage("Are you sure you want to reset all counters?");
+        alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 counters.clear();
                 // On an empty cursor, isAfterLast is already true after moveToFirst, so the loop
@@ -253,12 +252,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 database.close();
             }
         });
-        alertDialog.a("No", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialog.c();
+        alertDialog.show();
     }
 
     /**
@@ -315,7 +314,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // When the billing processor does not handle the result, super.onActivityResult is called
         // a second time for the same result.
-        if (billingProcessor != null && !billingProcessor.a(requestCode, resultCode, data)) {
+        if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -412,8 +411,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // v() and i() are called before setContentView.
-        v().i();
+        // The action bar is hidden before setContentView.
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_setting);
 
         activity = this;
@@ -491,10 +490,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         counters = database.getAllCounters();
         adProductKey = getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);
-        // Passes this as the callback for the c_2 methods below; f() is called right after
-        // construction.
-        billingProcessor = new c_2(this.activity, licenseKey, this);
-        billingProcessor.f();
+        // Passes this as the callback for the billing methods below; initialize() is called right
+        // after construction.
+        billingProcessor = new BillingProcessor(this.activity, licenseKey, this);
+        billingProcessor.initialize();
 
         // Ads and the shaking remove-ads icon appear only when AppDialogs.isAdsRemoved returns
         // true.
@@ -513,7 +512,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(String str, TransactionDetails transaction) {
+    public void onProductPurchased(String str, TransactionDetails transaction) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -525,18 +524,18 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The other c_2 callbacks are left empty.
+     * The other billing callbacks are left empty.
      */
     @Override
-    public void a(int i, Throwable th) {
+    public void onBillingError(int i, Throwable th) {
     }
 
     @Override
-    public void m() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
-    public void n() {
+    public void onBillingInitialized() {
     }
 
     public interface PauseListener {

@@ -18,9 +18,9 @@ public class ShowWidgetDemo extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // a() runs after super.onBackPressed, which has already begun finishing this activity;
+        // cancelAnimation() runs after super.onBackPressed, which has already begun finishing this activity;
         // finish() then requests it again.
-        animationView.a();
+        animationView.cancelAnimation();
         finish();
     }
 
@@ -29,7 +29,7 @@ public class ShowWidgetDemo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The window flags must be set before setContentView to take effect for this layout.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        v().i();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_show_widget_demo);
 
         animationView = (LottieAnimationView) findViewById(R.id.animation_widget_demo);
@@ -37,7 +37,7 @@ public class ShowWidgetDemo extends AppCompatActivity {
         // match the files in assets.
         animationView.setAnimation("data.json");
         animationView.setImageAssetsFolder("images");
-        animationView.b(true);
-        animationView.g();
+        animationView.loop(true);
+        animationView.playAnimation();
     }
 }

@@ -22,9 +22,10 @@ import app.counter.prefs.PrefsStore;
 import app.ui.PrefsHelper;
 import app.nativead.NativeAdManager;
 
-import c.c.a.a.a.c_2;
 import c.g.b.a.a.g;
 
+import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.peltadex.number.button.click.tally.digital.CounterMainApplication;
 import com.peltadex.number.button.click.tally.digital.R;
@@ -42,7 +43,7 @@ import java.util.List;
  * Splash screen that decides whether ads were bought before it opens HomeActivity; every path ends
  * by opening HomeActivity or loading an ad that opens it when closed.
  */
-public class SplashscreenActivity extends AppCompatActivity implements c_2.c_3 {
+public class SplashscreenActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     public boolean resumePending;
 
@@ -53,10 +54,10 @@ public class SplashscreenActivity extends AppCompatActivity implements c_2.c_3 {
     public g adManager;
 
 
-    public c_2 billingProcessor;
+    public BillingProcessor billingProcessor;
     public String adsProductKey = "";
     public String licenseKey ="";
-    public c.b.a.a.a_2 billingService;
+    public IInAppBillingService billingService;
     /**
      * The ad check runs only once the billing service connects. On disconnect the handle is
      * cleared and an ad is loaded instead.
@@ -64,7 +65,7 @@ public class SplashscreenActivity extends AppCompatActivity implements c_2.c_3 {
     public ServiceConnection billingConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            billingService = c.b.a.a.a_2.a_3.a(iBinder);
+            billingService = IInAppBillingService.Stub.asInterface(iBinder);
             SplashscreenActivity.this.checkAdsRemoved();
         }
 
@@ -140,10 +141,10 @@ public class SplashscreenActivity extends AppCompatActivity implements c_2.c_3 {
         adsProductKey = getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);
 
-        billingProcessor = new c_2(this, licenseKey, this);
+        billingProcessor = new BillingProcessor(this, licenseKey, this);
         // Set up before binding, so verifyAdsPurchase can fall back on it when the service returns
         // no purchase data.
-        billingProcessor.f();
+        billingProcessor.initialize();
 
         bindBillingService();
 
@@ -215,22 +216,22 @@ public class SplashscreenActivity extends AppCompatActivity implements c_2.c_3 {
     }
 
     @Override
-    public void n() {
+    public void onBillingInitialized() {
 
     }
 
     @Override
-    public void a(String productId, TransactionDetails details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
 
     }
 
     @Override
-    public void m() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void a(int errorCode, Throwable t) {
+    public void onBillingError(int errorCode, Throwable t) {
 
     }
 
@@ -270,7 +271,7 @@ public class SplashscreenActivity extends AppCompatActivity implements c_2.c_3 {
      */
     public final void verifyAdsPurchase(boolean verified) {
         try {
-            Bundle items = billingService.a(3, getPackageName(), "inapp", null);
+            Bundle items = billingService.getPurchases(3, getPackageName(), "inapp", null);
             int response = items.getInt("RESPONSE_CODE");
             if (response == 0) {
                 ArrayList<String> ownedSkus = items.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
@@ -303,13 +304,13 @@ public class SplashscreenActivity extends AppCompatActivity implements c_2.c_3 {
                     }
                 } else {
                     // With no purchase data from the service, ownership comes from
-                    // billingProcessor.c for the ads product key instead.
+                    // billingProcessor.isPurchased for the ads product key instead.
                     if (billingProcessor != null) {
                         List<String> loaded = new ArrayList<>();
-                        loaded.addAll(billingProcessor.i());
+                        loaded.addAll(billingProcessor.listOwnedProducts());
                         loaded.clear();
-                        loaded.addAll(billingProcessor.j());
-                        verified = billingProcessor.c(adsProductKey);
+                        loaded.addAll(billingProcessor.listOwnedSubscriptions());
+                        verified = billingProcessor.isPurchased(adsProductKey);
                         if (verified) {
                             PrefsStore.setBoolean(this, "is_ads_removed", true);
                             openHomeActivity();

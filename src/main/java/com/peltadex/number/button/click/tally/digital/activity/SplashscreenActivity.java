@@ -168,8 +168,8 @@ public class SplashscreenActivity extends AppCompatActivity implements BillingPr
         }
 
         // The flag is cleared first, so each pending request navigates at most once.
-        if(pendingNavigate){
-            pendingNavigate=false;
+        if(resumePending){
+            resumePending=false;
             if(AppDialogs.isAdsRemoved(this)){
                 if(!CounterMainApplication.getInstance().showInterstitialAd()){
                     Intent intent=new Intent(this,HomeActivity.class);

@@ -614,14 +614,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         toolbarLayout.setBackgroundColor(Color.parseColor(colorHex));
                         getWindow().setStatusBarColor(Color.parseColor(colorHex));
                         updatePlusMinusState();
-                        // The position is only saved here, in the branch where the check state is
-                        // not 1.
-                        SharedPreferences sharedPreferences = getSharedPreferences("Counter", MODE_PRIVATE);
-                        SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putInt("itemPosition", currentIndex);
-                        editor.apply();
-
                     }
+                    // The position is saved whatever the check state, as the left arrow does.
+                    SharedPreferences sharedPreferences = getSharedPreferences("Counter", MODE_PRIVATE);
+                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                    editor.putInt("itemPosition", currentIndex);
+                    editor.apply();
 
                 }
                 break;

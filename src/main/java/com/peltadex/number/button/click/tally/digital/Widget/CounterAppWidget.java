@@ -175,7 +175,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 // isPositive.
                 signValue = 1;
                 counters.get(selectedPosition).setCounter_isPositive(signValue);
-                database.updateCounterValue(counters.get(selectedPosition).getCounter_Id(), signValue);
+                database.updatePositive(counters.get(selectedPosition).getCounter_Id(), signValue);
 
                 PrefsStore.setFlag(context, "isPositive", true);
 
@@ -208,7 +208,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-
+                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
 
             } else {
                 // The reset applies to tapCount as well as to the stored counter value.
@@ -241,12 +241,12 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-
+                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
             } else {
                 // 0 selects subtracting on the next value tap.
                 signValue = 0;
                 counters.get(selectedPosition).setCounter_isPositive(signValue);
-                database.updateCounterValue(counters.get(selectedPosition).getCounter_Id(), signValue);
+                database.updatePositive(counters.get(selectedPosition).getCounter_Id(), signValue);
 
                 PrefsStore.setFlag(context, "isPositive", false);
                 Log.e("sign", "onReceive: minus click" + counters.get(selectedPosition).getCounter_isPositive());
@@ -272,7 +272,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-
+                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
             } else {
                 // The list is reloaded first, so the wrap below uses the current number of
                 // counters.
@@ -318,7 +318,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-
+                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
             } else {
                 database = new CounterDatabaseHelper(context);
                 counters = database.getAllCounters();
@@ -393,7 +393,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-
+                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
             } else {
                 //get checked positive or negative sign value
                 if (counters.get(selectedPosition).getCounter_isPositive() == 1) {

@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.peltadex.number.button.click.tally.digital.activity.DisplayDataActivity;
 import com.peltadex.number.button.click.tally.digital.activity.HomeActivity;
 import com.peltadex.number.button.click.tally.digital.activity.SettingActivity;
@@ -229,6 +231,8 @@ public class HomeActivityTest extends AppTestBase {
     @Test
     public void firstRunShowsTheTutorialUntilTappedAndTheWidgetDemoComesOnce() {
         openHome();
+        LottieAnimationView tapHint = home.findViewById(R.id.animation_view);
+        assertEquals(LottieCompositionFactory.fromAssetSync(app, "tap.json").getValue().getBounds(), tapHint.getComposition().getBounds());
         assertEquals(View.GONE, home.findViewById(R.id.counter_number).getVisibility());
         assertEquals("For Increment", shown(R.id.tv_plus_guideline));
         assertEquals("For Decrement", shown(R.id.tv_minus_guideline));

@@ -18,8 +18,8 @@ public class ShowWidgetDemo extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // cancelAnimation() runs after super.onBackPressed, which has already begun finishing this activity;
-        // finish() then requests it again.
+        // cancelAnimation() runs after super.onBackPressed, which has already begun finishing this
+        // activity; finish() then requests it again.
         animationView.cancelAnimation();
         finish();
     }

@@ -36,5 +36,6 @@ public class ColorOkListener implements View.OnClickListener {
 
         }
         alertDialog2.dismiss();
+        menuItemClickListener.itemMenuListener.adapter.reloadCounters(false);
     }
 }

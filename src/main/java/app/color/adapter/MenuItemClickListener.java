@@ -136,11 +136,6 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
                     builder1.show();
                 }
 
-                // Fires whether or not a reset is confirmed.
-                if (CounterAdapter.dataChangedListener != null) {
-                    CounterAdapter.dataChangedListener.onDataChanged(itemMenuListener.adapter.context);
-                }
-
                 return true;
 
             case R.id.incrementation:

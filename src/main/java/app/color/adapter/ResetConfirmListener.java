@@ -21,5 +21,9 @@ public class ResetConfirmListener implements DialogInterface.OnClickListener {
         menuItemClickListener.itemMenuListener.adapter.counterDao.updateCounterValue(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Id(), 0);
 
         menuItemClickListener.itemMenuListener.holder.counterNumberView.setText("0");
+
+        if (CounterAdapter.dataChangedListener != null) {
+            CounterAdapter.dataChangedListener.onDataChanged(menuItemClickListener.itemMenuListener.adapter.context);
+        }
     }
 }

@@ -3,7 +3,10 @@ package com.peltadex.number.button.click.tally.digital;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.peltadex.number.button.click.tally.digital.Widget.CounterAppWidget;
 import com.peltadex.number.button.click.tally.digital.activity.HomeActivity;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -44,6 +48,22 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         app = RuntimeEnvironment.getApplication();
         db = new CounterDatabaseHelper(app);
+    }
+
+    protected ShadowAppWidgetManager widgets() {
+        return shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    protected int placeWidget() {
+        return widgets().createWidget(CounterAppWidget.class, R.layout.counter_app_widget);
+    }
+
+    protected String shown(int widget, int id) {
+        return ((TextView) widgets().getViewFor(widget).findViewById(id)).getText().toString();
+    }
+
+    protected void endTutorial() {
+        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
     }
 
     /** Runs what the main looper has due within the next seconds (ad loads fail after one). */

@@ -88,9 +88,10 @@ public class CounterListTest extends AppTestBase {
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycle)).getAdapter().getItemCount());
         assertEquals("Counter 4", ((TextView) row(1).findViewById(R.id.counter_name)).getText().toString());
 
-        list.onBackPressed();
+        list.findViewById(R.id.leftarrowdisplaydata).performClick();
         assertTrue(list.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -165,6 +166,8 @@ public class CounterListTest extends AppTestBase {
     public void resetAsksForANonZeroRowOnly() {
         counter("Laps", 9, 0xFF00B6C3, 1, 1, 0);
         counter("Zero", 0, 0xFF00B6C3, 1, 1, 0);
+        endTutorial();
+        int widget = placeWidget();
         openList();
         menu(1, R.id.reset);
         assertNull(ShadowDialog.getLatestDialog());
@@ -174,6 +177,7 @@ public class CounterListTest extends AppTestBase {
         idleFor(0);
         assertEquals(0, stored().get(0).getCounter_Value());
         assertEquals("0", ((TextView) row(0).findViewById(R.id.counter_number)).getText().toString());
+        assertEquals("0", shown(widget, R.id.counter_show_number_widget));
     }
 
     @Test
@@ -222,6 +226,18 @@ public class CounterListTest extends AppTestBase {
         String third = app.getResources().getStringArray(R.array.colors)[2];
         assertEquals(Color.parseColor(third), stored().get(0).getCounter_Color());
         assertEquals(0, stored().get(0).getCounter_isCheak());
+        menu(0, R.id.dublicate);
+        assertEquals(Color.parseColor(third), stored().get(1).getCounter_Color());
+    }
+
+    @Test
+    public void okWithNoSwatchPickedStoresTheTickedOne() {
+        counter("Laps", 0, 0xFF123456, 1, 1, 0);
+        openList();
+        menu(0, R.id.color_value);
+        assertEquals(View.VISIBLE, ((View) swatch(6).getParent()).findViewById(R.id.tic_mark).getVisibility());
+        dialog().findViewById(R.id.btn_color_ok).performClick();
+        assertEquals(Color.parseColor(app.getResources().getStringArray(R.array.colors)[6]), stored().get(0).getCounter_Color());
     }
 
     @Test

@@ -97,9 +97,14 @@ public class SettingsTest extends AppTestBase {
 
         db.insertCounter("Laps", 5, 0xFF00B6C3, 1, 1, 0);
         db.insertCounter("Sets", -3, 0xFF00B6C3, 1, 1, 0);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.right_arrow).performClick();
+        home.pause();
         openSettings().findViewById(R.id.text_reset).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
+        home.resume();
+        assertFalse(home.get().findViewById(R.id.resetcounter).isEnabled());
         for (int i = 0; i < 3; i++) {
             assertEquals(0, db.getAllCounters().get(i).getCounter_Value());
         }

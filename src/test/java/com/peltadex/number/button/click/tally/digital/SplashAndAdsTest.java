@@ -59,6 +59,7 @@ public class SplashAndAdsTest extends AppTestBase {
         SplashscreenActivity splash = startSplash();
         assertOpensHome(splash);
         assertNull(splash.adManager);
+        assertNull(splash.getSupportActionBar());
     }
 
     @Test

@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.peltadex.number.button.click.tally.digital.Service.UpdateWidgetService;
 import com.peltadex.number.button.click.tally.digital.Widget.CounterAppWidget;
@@ -21,29 +21,19 @@ import com.peltadex.number.button.click.tally.digital.activity.HomeActivity;
 import com.peltadex.number.button.click.tally.digital.activity.SettingActivity;
 import com.peltadex.number.button.click.tally.digital.common.BootReceiver;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.color.adapter.CounterAdapter;
 
 /** Jobs 23 to 28: the home-screen widget, its configure screen, the boot receiver and the service. */
 public class WidgetTest extends AppTestBase {
-
-    private ShadowAppWidgetManager widgets() {
-        return shadowOf(AppWidgetManager.getInstance(app));
-    }
-
-    private int placeWidget() {
-        return widgets().createWidget(CounterAppWidget.class, R.layout.counter_app_widget);
-    }
-
-    private String shown(int widget, int id) {
-        return ((TextView) widgets().getViewFor(widget).findViewById(id)).getText().toString();
-    }
 
     private int icon(int widget, int id) {
         return shadowOf(((ImageView) widgets().getViewFor(widget).findViewById(id)).getDrawable()).getCreatedFromResId();
@@ -53,10 +43,6 @@ public class WidgetTest extends AppTestBase {
     private void tap(int widget, int id) {
         widgets().getViewFor(widget).findViewById(id).performClick();
         idleFor(0);
-    }
-
-    private void endTutorial() {
-        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
     }
 
     @Test
@@ -121,33 +107,46 @@ public class WidgetTest extends AppTestBase {
     @Test
     public void arrowsCycleThroughTheCountersBothWays() {
         db.insertCounter("First", 1, 0xFF00B6C3, 1, 1, 0);
-        db.insertCounter("Second", 2, 0xFF00B6C3, 1, 1, 0);
+        db.insertCounter("Second", 2, 0xFF00B6C3, 1, 0, 0);
         db.insertCounter("Third", 3, 0xFF00B6C3, 1, 1, 0);
         endTutorial();
         int widget = placeWidget();
         tap(widget, R.id.counter_left_arrow_widget);
         assertEquals("Third", shown(widget, R.id.counter_name_widget));
         assertEquals("3", shown(widget, R.id.counter_show_number_widget));
+        assertEquals(R.drawable.ic_plus_press, icon(widget, R.id.counter_increment_widget));
         tap(widget, R.id.counter_right_arrow_widget);
         assertEquals("First", shown(widget, R.id.counter_name_widget));
         tap(widget, R.id.counter_right_arrow_widget);
         assertEquals("Second", shown(widget, R.id.counter_name_widget));
+        assertEquals(R.drawable.ic_minus_press, icon(widget, R.id.counter_minus_widget));
+        assertEquals(R.drawable.ic_pluse, icon(widget, R.id.counter_increment_widget));
     }
 
     @Test
-    public void aCountOnHomeReachesTheWidget() {
+    public void aCountAndAResetOnHomeReachTheWidget() {
         db.insertCounter("Laps", 0, 0xFF00B6C3, 1, 1, 0);
         endTutorial();
         int widget = placeWidget();
-        Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.relative_click_part).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.relative_click_part).performClick();
         idleFor(0);
         assertEquals("1", shown(widget, R.id.counter_show_number_widget));
+
+        home.findViewById(R.id.resetcounter).performClick();
+        idleFor(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertEquals("0", shown(widget, R.id.counter_show_number_widget));
     }
 
     @Test
     public void theConfigureScreenSetsUpOneWidgetAndRefusesASecond() {
+        db.insertCounter("Water", 9, 0xFF00B6C3, 1, 1, 0);
         db.insertCounter("Laps", 4, 0xFF00B6C3, 1, 1, 0);
+        endTutorial();
         int widget = placeWidget();
+        tap(widget, R.id.counter_right_arrow_widget);
         Intent configure = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget);
         Activity first = Robolectric.buildActivity(NewAppWidgetConfigureActivity.class, configure).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
@@ -161,14 +160,18 @@ public class WidgetTest extends AppTestBase {
         assertNotEquals(Activity.RESULT_OK, shadowOf(refused.get()).getResultCode());
         assertEquals("Widget Already in Home Screen", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.get().isFinishing());
+        assertEquals("Laps", shown(widget, R.id.counter_name_widget));
     }
 
     @Test
     public void bootAndClearedDataStartTheService() {
-        BootReceiver receiver = new BootReceiver();
-        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(app).clearStartedServices();
+        new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(UpdateWidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED));
+        // Android sends it with the package's name as data; the manifest's filter must take that.
+        Intent cleared = new Intent(Intent.ACTION_PACKAGE_DATA_CLEARED, Uri.fromParts("package", app.getPackageName(), null));
+        assertEquals(BootReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(cleared, 0).get(0).activityInfo.name);
+        new BootReceiver().onReceive(app, cleared);
         assertEquals(UpdateWidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("my_service", shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotificationChannels().get(0).getId());
     }

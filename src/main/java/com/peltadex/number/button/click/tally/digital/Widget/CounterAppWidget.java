@@ -433,8 +433,8 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
 
     /**
-     * Reads the stored sign of the selected counter and copies it into its cached model. It also
-     * builds matching icons, but the views are never pushed to the widget.
+     * Reads the stored sign of the selected counter, copies it into its cached model and shows
+     * the matching icons on the widget.
      */
     public final void saveSignState(Context context) {
         RemoteViews views;
@@ -462,11 +462,12 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
         } else {
             views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
             views.setImageViewResource(R.id.counter_increment_widget, R.drawable.ic_pluse);
-            views.setImageViewResource(R.id.counter_increment_widget, R.drawable.ic_minus_press);
+            views.setImageViewResource(R.id.counter_minus_widget, R.drawable.ic_minus_press);
             counters.get(selectedPosition).setCounter_isPositive(0);
             Log.e("Sign", "saveButtonSign: minus save");
 
         }
+        AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
     }
 
     /**

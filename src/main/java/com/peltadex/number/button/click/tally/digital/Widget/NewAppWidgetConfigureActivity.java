@@ -65,11 +65,11 @@ public class NewAppWidgetConfigureActivity extends Activity {
 
         // Guards the index against an empty list or a stale value; with no counters the widget
         // text is left unchanged.
-        if (counterList .size() > selectedIndex  && selectedIndex  >= 0) {
-            views.setTextViewText(R.id.counter_name_widget, counterList.get(selectedIndex).getCounter_Name());
+        if (counterList .size() > CounterAppWidget.selectedPosition  && CounterAppWidget.selectedPosition  >= 0) {
+            views.setTextViewText(R.id.counter_name_widget, counterList.get(CounterAppWidget.selectedPosition).getCounter_Name());
             views.setTextViewText(R.id.counter_show_number_widget,
-                    Long.toString(counterList.get(selectedIndex).getCounter_Value()));
-            Log.e("DATABASE", "updateAppWidget: " + counterList.get(selectedIndex).getCounter_Name() +" "+ counterList.get(selectedIndex).getCounter_Value());
+                    Long.toString(counterList.get(CounterAppWidget.selectedPosition).getCounter_Value()));
+            Log.e("DATABASE", "updateAppWidget: " + counterList.get(CounterAppWidget.selectedPosition).getCounter_Name() +" "+ counterList.get(CounterAppWidget.selectedPosition).getCounter_Value());
 
             ComponentName componentName = new ComponentName(getApplicationContext(), CounterAppWidget.class);
             // Updating by component name applies these views to every placed instance of the
@@ -91,11 +91,11 @@ public class NewAppWidgetConfigureActivity extends Activity {
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         setResult(RESULT_OK, resultValue);
         // Unlike the guard above, this checks only for a non-empty list, so it relies on
-        // selectedIndex being in range.
+        // CounterAppWidget.selectedPosition being in range.
         if (counterList.size() !=0){
-        views2.setTextViewText(R.id.counter_name_widget, counterList.get(selectedIndex).getCounter_Name());
+        views2.setTextViewText(R.id.counter_name_widget, counterList.get(CounterAppWidget.selectedPosition).getCounter_Name());
         views2.setTextViewText(R.id.counter_show_number_widget,
-                Long.toString(counterList.get(selectedIndex).getCounter_Value()));
+                Long.toString(counterList.get(CounterAppWidget.selectedPosition).getCounter_Value()));
         }
 
         Intent increment = new Intent(getApplicationContext(), CounterAppWidget.class);

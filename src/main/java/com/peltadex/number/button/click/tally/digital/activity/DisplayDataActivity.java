@@ -62,8 +62,6 @@ public class DisplayDataActivity extends AppCompatActivity implements View.OnCli
         switch (view.getId()) {
 
             case R.id.leftarrowdisplaydata:
-                startActivity(new Intent(DisplayDataActivity.this, HomeActivity.class));
-                // onBackPressed also starts HomeActivity, so this path launches it twice.
                 onBackPressed();
                 break;
             case R.id.plussign_counter_list:

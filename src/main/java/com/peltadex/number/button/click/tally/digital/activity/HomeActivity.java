@@ -210,6 +210,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     resetButton.setAlpha(0.5f);
                     resetButton.setEnabled(false);
                 }
+                if(changeListener != null){
+                    changeListener.onCountersChanged(activity);
+                }
             }
         });
 
@@ -559,12 +562,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.resetcounter:
-                // Listeners are notified before the user answers the dialog, so they see the value
-                // as it was before any reset.
                 showResetDialog();
-                if(changeListener != null){
-                    changeListener.onCountersChanged(activity);
-                }
                 break;
 
             case R.id.right_arrow:
@@ -781,9 +779,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
+        // restoreState may insert a default row or move currentIndex, so the list is reloaded
+        // afterwards and the labels are refreshed from it.
+        restoreState();
+        counters = database.getAllCounters();
+        counterNameText.setText(counters.get(currentIndex).getCounter_Name());
+        counterNumberText.setText(Long.toString(counters.get(currentIndex).getCounter_Value()));
 
-        // Uses the list as loaded before this resume. Changes made on other screens appear only
-        // after the reload below.
         if (Long.toString(counters.get(currentIndex).getCounter_Value()).equals("0")) {
             resetButton.setAlpha(0.5f);
             resetButton.setEnabled(false);
@@ -791,13 +793,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             resetButton.setAlpha(1.0f);
             resetButton.setEnabled(true);
         }
-
-        // restoreState may insert a default row or move currentIndex, so the list is reloaded
-        // afterwards and the labels are refreshed from it.
-        restoreState();
-        counters = database.getAllCounters();
-        counterNameText.setText(counters.get(currentIndex).getCounter_Name());
-        counterNumberText.setText(Long.toString(counters.get(currentIndex).getCounter_Value()));
     }
 
     private void animateCounterNumber() {

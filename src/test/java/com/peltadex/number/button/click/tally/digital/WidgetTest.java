@@ -14,14 +14,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.peltadex.number.button.click.tally.digital.Service.UpdateWidgetService;
 import com.peltadex.number.button.click.tally.digital.Widget.CounterAppWidget;
 import com.peltadex.number.button.click.tally.digital.Widget.NewAppWidgetConfigureActivity;
 import com.peltadex.number.button.click.tally.digital.activity.HomeActivity;
 import com.peltadex.number.button.click.tally.digital.activity.SettingActivity;
 import com.peltadex.number.button.click.tally.digital.common.BootReceiver;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,7 +134,6 @@ public class WidgetTest extends AppTestBase {
         assertEquals("1", shown(widget, R.id.counter_show_number_widget));
 
         home.findViewById(R.id.resetcounter).performClick();
-        idleFor(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
         assertEquals("0", shown(widget, R.id.counter_show_number_widget));

@@ -112,9 +112,8 @@ public class NativeAds {
         adLoader.a(new c.g.b.a.a.a_2() {
             @Override
             public void a(int errorCode) {
+                // A failed load is only logged; the container stays hidden.
                 Log.i(TAG, "on Native AdFailedToLoad:   errorCode: " + errorCode);
-                // Retry loading after a failure.
-                loadNativeAd(activity, frameLayout);
             }
 
             @Override

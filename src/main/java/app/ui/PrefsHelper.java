@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class PrefsHelper {
     /**
      * This is replaced on every call below, so it only holds the wrapper from the most recent
-     * call.
+     * call. The wrapper keeps the application context, never an activity.
      */
     public static NamedPrefs store;
 
@@ -51,7 +51,7 @@ public class PrefsHelper {
         public Context context;
 
         public NamedPrefs(Context ctx) {
-            this.context = ctx;
+            this.context = ctx.getApplicationContext();
         }
 
         public static void putFlagTo(NamedPrefs r, String key, boolean value) {

@@ -5,26 +5,28 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Cancel inverts the check flag as read from the in-memory model, not the checkbox state, both in
- * the database and on the checkbox.
+ * Cancel restores the check flag the counter had when the dialog opened, both in the database and
+ * on the checkbox.
  */
 public class ColorCancelListener implements View.OnClickListener {
     public final MenuItemClickListener menuItemClickListener;
     public final CheckBox cheakBox;
     public final AlertDialog alertDialog2;
+    public final int savedCheck;
 
     public ColorCancelListener(MenuItemClickListener menuItemClickListener, CheckBox cheakBox, AlertDialog alertDialog2) {
         this.menuItemClickListener = menuItemClickListener;
         this.cheakBox = cheakBox;
         this.alertDialog2 = alertDialog2;
+        this.savedCheck = menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.adapter.selectedPosition).getCounter_isCheak();
     }
 
     @Override
     public void onClick(View v) {
-        if (menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.adapter.selectedPosition).getCounter_isCheak() == 1) {
+        if (savedCheck == 0) {
             menuItemClickListener.itemMenuListener.adapter.counterDao.updateCheck(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.adapter.selectedPosition).getCounter_Id(), 0);
-            // setChecked fires ColorCheckListener, which writes the flag again and reloads the
-            // list.
+            // setChecked fires ColorCheckListener when the box changes, which writes the flag again
+            // and reloads the list.
             cheakBox.setChecked(false);
 
         } else {

@@ -98,6 +98,7 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.CounterV
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         notifyDataSetChanged();
     }
 

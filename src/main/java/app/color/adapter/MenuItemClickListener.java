@@ -108,16 +108,16 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
 
             case R.id.dublicate:
                 // The loop copies once per row the query returns. The name and value come from the
-                // row's displayed text, so a value that does not fit an int makes Integer.valueOf
-                // throw.
+                // row's displayed text.
                 Cursor cursor = itemMenuListener.adapter.counterDao.queryCounter(itemMenuListener.adapter.counters.get(itemMenuListener.position).getCounter_Id());
 
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
-                        int number = Integer.valueOf(itemMenuListener.holder.counterNumberView.getText().toString());
+                        long number = Long.valueOf(itemMenuListener.holder.counterNumberView.getText().toString());
                         itemMenuListener.adapter.counterDao.insertCounter(itemMenuListener.holder.counterNameView.getText().toString(), number, itemMenuListener.adapter.counters.get(itemMenuListener.position).getCounter_Color(), itemMenuListener.adapter.counters.get(itemMenuListener.position).getCounter_Increment_Value(), itemMenuListener.adapter.counters.get(itemMenuListener.position).getCounter_isPositive(), itemMenuListener.adapter.counters.get(itemMenuListener.position).getCounter_isCheak());
                     }
                 }
+                cursor.close();
                 itemMenuListener.adapter.reloadCounters(false);
                 return true;
 

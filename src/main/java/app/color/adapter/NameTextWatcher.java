@@ -51,9 +51,9 @@ public class NameTextWatcher implements TextWatcher {
         // The filter is reinstalled on every change, and it limits input to 13 characters.
         nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
 
-        // At 13 characters the trimmed text loses its last character. setText triggers this
-        // watcher again with the shorter text.
-        if ((s.toString().length()) == 13) {
+        // At 13 characters the trimmed text, unless blank, loses its last character. setText
+        // triggers this watcher again with the shorter text.
+        if ((s.toString().length()) == 13 && name.length() > 0) {
             String temp = name.substring(0, name.length() - 1);
             nameEdit.setText(temp);
             nameEdit.setSelection(nameEdit.getText().length());

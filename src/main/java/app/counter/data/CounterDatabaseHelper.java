@@ -199,6 +199,7 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
                 allCounter.add(counterModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return allCounter;
     }
@@ -302,6 +303,7 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
             CounterModel category = new CounterModel();
             value=Integer.parseInt(cursor.getString(6));
         }
+        cursor.close();
 
         return value;
 

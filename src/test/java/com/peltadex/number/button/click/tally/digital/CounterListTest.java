@@ -120,6 +120,8 @@ public class CounterListTest extends AppTestBase {
         name.setText("   ");
         assertFalse(ok.isEnabled());
         assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast());
+        name.setText("             ");
+        assertFalse(ok.isEnabled());
         name.setText(" Push ups");
         assertFalse(ok.isEnabled());
         assertNotNull(name.getError());
@@ -241,7 +243,7 @@ public class CounterListTest extends AppTestBase {
     }
 
     @Test
-    public void theRandomCheckboxSetsTheFlagCancelFlipsItBackAndSwatchesAreRefused() {
+    public void theRandomCheckboxSetsTheFlagCancelRestoresItAndSwatchesAreRefused() {
         counter("Laps", 0, 0xFF00B6C3, 1, 1, 0);
         openList();
         menu(0, R.id.color_value);
@@ -255,5 +257,8 @@ public class CounterListTest extends AppTestBase {
         dialog().findViewById(R.id.btn_color_cancel).performClick();
         assertEquals(0, stored().get(0).getCounter_isCheak());
         assertEquals(0xFF00B6C3, stored().get(0).getCounter_Color());
+        menu(0, R.id.color_value);
+        dialog().findViewById(R.id.btn_color_cancel).performClick();
+        assertEquals("an untouched Cancel keeps the flag", 0, stored().get(0).getCounter_isCheak());
     }
 }

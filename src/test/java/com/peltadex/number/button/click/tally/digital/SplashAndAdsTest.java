@@ -21,11 +21,13 @@ import com.peltadex.number.button.click.tally.digital.activity.SplashscreenActiv
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
 import app.counter.prefs.PrefsStore;
 import app.nativead.NativeAdHelper;
+import app.ui.NativeAds;
 import c.g.b.a.a.g;
 
 /** Jobs 1, 2 and 31: the app's start, the splash screen's paths to Home, and the ads. */
@@ -151,6 +153,7 @@ public class SplashAndAdsTest extends AppTestBase {
         idleFor(5);
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(0, container.getChildCount());
+        assertEquals("a failed load is not retried", 1, ShadowLog.getLogsForTag(NativeAds.TAG).size());
         NativeAdHelper.release();
     }
 }

@@ -55,7 +55,7 @@ public class CounterMainApplicationClass extends b_2 {
             // the next branch will run.
             Log.e("kkkkkkkkk", "onCreate: " + getSharedPreferences("CounterApp", MODE_PRIVATE).contains("displaySelection"));
             if (!getSharedPreferences("CounterApp", MODE_PRIVATE).contains("displaySelection")) {
-                getSharedPreferences("CounterApp", MODE_PRIVATE).getBoolean("displaySelection", true);
+                getSharedPreferences("CounterApp", MODE_PRIVATE).edit().putBoolean("displaySelection", true).apply();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

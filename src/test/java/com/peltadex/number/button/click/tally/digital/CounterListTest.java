@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
@@ -90,7 +91,9 @@ public class CounterListTest extends AppTestBase {
 
         list.findViewById(R.id.leftarrowdisplaydata).performClick();
         assertTrue(list.isFinishing());
-        assertEquals(HomeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue("the Home below is cleared", (home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 

@@ -90,6 +90,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void resetAllWorksOnlyWhileACounterIsNonZeroAndAsksFirst() {
+        assertFalse(openSettings().findViewById(R.id.linear_reset).isEnabled());
         db.insertCounter("Zero", 0, 0xFF00B6C3, 1, 1, 0);
         openSettings().findViewById(R.id.linear_reset).performClick();
         assertFalse(settings.findViewById(R.id.linear_reset).isEnabled());

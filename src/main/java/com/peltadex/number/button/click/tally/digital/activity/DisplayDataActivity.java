@@ -50,8 +50,9 @@ public class DisplayDataActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Explicitly opens HomeActivity after finishing, with a slide-left transition.
-        startActivity(new Intent(DisplayDataActivity.this, HomeActivity.class));
+        // Explicitly opens HomeActivity after finishing, with a slide-left transition; the Home
+        // screen below this one is cleared, so only one stays on the back stack.
+        startActivity(new Intent(DisplayDataActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 
     }

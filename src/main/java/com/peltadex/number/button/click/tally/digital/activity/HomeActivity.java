@@ -242,6 +242,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 isPositive = data.getInt(5);
             }
         }
+        data.close();
 
         if (isPositive == 1) {
             plusButton.setEnabled(false);
@@ -296,6 +297,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // arguments.
             database.insertCounter("Counter 0", 0, 0xff00b6c3, 1, 1);
             counters = database.getAllCounters();
+            currentIndex = 0;
             counterNameText.setText(counters.get(currentIndex).getCounter_Name());
             counterNumberText.setText(Long.toString(counters.get(currentIndex).getCounter_Value()));
         } else if (savedPosition <= counters.size() - 1) {
@@ -319,7 +321,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             currentIndex = savedPosition;
 
         } else if (currentIndex > counters.size() - 1) {
-            currentIndex = counters.size();
+            currentIndex = counters.size() - 1;
         }
 
 

@@ -247,6 +247,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     d.moveToNext();
                 }
+                d.close();
                 // Closes the shared helper after the reset. The later getAllCounters calls in
                 // onResume and onPause go through this same helper.
                 database.close();
@@ -311,9 +312,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // When the billing processor does not handle the result, super.onActivityResult is called
-        // a second time for the same result.
+        // A result that the billing processor does not handle goes to super.onActivityResult.
         if (billingProcessor != null && !billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -426,9 +425,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         refreshState();
         loadToggleStates();
 
-        // Converts the first counter's value to text and compares it with "0"; this needs at least
-        // one counter.
-        if (Long.toString(counters.get(currentIndex).getCounter_Value()).equals("0")) {
+        // Converts the first counter's value to text and compares it with "0"; with no counter the
+        // row is disabled too.
+        if (counters.isEmpty() || Long.toString(counters.get(currentIndex).getCounter_Value()).equals("0")) {
             resetLayout.setEnabled(false);
         } else {
             resetLayout.setEnabled(true);

@@ -48,6 +48,8 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         app = RuntimeEnvironment.getApplication();
         db = new CounterDatabaseHelper(app);
+        // As on Android, a full widget update replaces the views the widget shows.
+        widgets().setAlwaysRecreateViewsDuringUpdate(true);
     }
 
     protected ShadowAppWidgetManager widgets() {

@@ -60,6 +60,7 @@ public class WidgetTest extends AppTestBase {
     public void beforeTheTutorialEndsTheButtonsShowCounterZeroAndStoreNothing() {
         db.insertCounter("Laps", 5, 0xFF00B6C3, 2, 1, 0);
         int widget = placeWidget();
+        newProcess();
         tap(widget, R.id.counter_minus_widget);
         tap(widget, R.id.linear_click_part);
         tap(widget, R.id.counter_reset_widget);
@@ -75,6 +76,7 @@ public class WidgetTest extends AppTestBase {
         endTutorial();
         int widget = placeWidget();
         tap(widget, R.id.counter_increment_widget);
+        assertEquals("Laps", shown(widget, R.id.counter_name_widget));
         assertEquals(1, db.getAllCounters().get(0).getCounter_isPositive());
         assertEquals(R.drawable.ic_plus_press, icon(widget, R.id.counter_increment_widget));
         assertEquals(R.drawable.ic_subtract, icon(widget, R.id.counter_minus_widget));
@@ -101,6 +103,26 @@ public class WidgetTest extends AppTestBase {
         int widget = placeWidget();
         tap(widget, R.id.counter_reset_widget);
         assertEquals("0", shown(widget, R.id.counter_show_number_widget));
+        assertEquals(0, db.getAllCounters().get(0).getCounter_Value());
+    }
+
+    @Test
+    public void inANewProcessTheButtonsStillCountAndReset() {
+        db.insertCounter("Laps", 3, 0xFF00B6C3, 2, 0, 0);
+        endTutorial();
+        int widget = placeWidget();
+        newProcess();
+        tap(widget, R.id.counter_increment_widget);
+        newProcess();
+        tap(widget, R.id.linear_click_part);
+        assertEquals(5, db.getAllCounters().get(0).getCounter_Value());
+        newProcess();
+        tap(widget, R.id.counter_minus_widget);
+        newProcess();
+        tap(widget, R.id.linear_click_part);
+        assertEquals(3, db.getAllCounters().get(0).getCounter_Value());
+        newProcess();
+        tap(widget, R.id.counter_reset_widget);
         assertEquals(0, db.getAllCounters().get(0).getCounter_Value());
     }
 
@@ -160,6 +182,8 @@ public class WidgetTest extends AppTestBase {
         assertEquals("Widget Already in Home Screen", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.get().isFinishing());
         assertEquals("Laps", shown(widget, R.id.counter_name_widget));
+        tap(widget, R.id.counter_right_arrow_widget);
+        assertEquals("the placed widget keeps its buttons", "Water", shown(widget, R.id.counter_name_widget));
     }
 
     @Test

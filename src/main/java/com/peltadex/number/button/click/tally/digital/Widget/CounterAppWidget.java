@@ -78,8 +78,8 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
             ComponentName thisWidget = new ComponentName(context, CounterAppWidget.class);
             AppWidgetManager appWidget = AppWidgetManager.getInstance(context);
             // Updating by ComponentName applies the views to every placed instance of this widget,
-            // not just appWidgetId.
-            appWidget.updateAppWidget(thisWidget, views);
+            // not just appWidgetId; a partial update keeps their click handlers.
+            appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
         }
 
 
@@ -171,6 +171,8 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
             if (isFirst == false) {
             } else {
+                database = new CounterDatabaseHelper(context);
+                counters = database.getAllCounters();
                 // 1 selects adding; ACTION_CLICK_VALUE reads it back from the counter's
                 // isPositive.
                 signValue = 1;
@@ -190,7 +192,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 Log.e("CGEGEGC", "onReceive: click plus get ispositive "+ counters.get(selectedPosition).getCounter_isPositive() );
                 thisWidget = new ComponentName(context, CounterAppWidget.class);
                 appWidget = AppWidgetManager.getInstance(context);
-                appWidget.updateAppWidget(thisWidget, views);
+                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
                 // Asks the host to refresh the view holding the number, so it redraws after the
                 // change.
                 appWidget.notifyAppWidgetViewDataChanged(appWidget.getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), R.id.counter_show_number_widget);
@@ -208,9 +210,11 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), views);
 
             } else {
+                database = new CounterDatabaseHelper(context);
+                counters = database.getAllCounters();
                 // The reset applies to tapCount as well as to the stored counter value.
                 tapCount = 0;
                 views= new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
@@ -225,15 +229,13 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 }
                 thisWidget = new ComponentName(context, CounterAppWidget.class);
                 appWidget = AppWidgetManager.getInstance(context);
-                appWidget.updateAppWidget(thisWidget, views);
+                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
             }
 
         }
 
         else if ("ACTION_MINUS".equals(intent.getAction())) {
             //minus Action Handle
-            Log.e("CGEGEGC", "onReceive: click plus get ispositive "+ counters.get(selectedPosition).getCounter_isPositive() );
-
             SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
             boolean isFirst = sharedPreferences.getBoolean("isFirst", false);
 
@@ -241,8 +243,11 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), views);
             } else {
+                database = new CounterDatabaseHelper(context);
+                counters = database.getAllCounters();
+                Log.e("CGEGEGC", "onReceive: click plus get ispositive "+ counters.get(selectedPosition).getCounter_isPositive() );
                 // 0 selects subtracting on the next value tap.
                 signValue = 0;
                 counters.get(selectedPosition).setCounter_isPositive(signValue);
@@ -257,7 +262,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
                 thisWidget = new ComponentName(context, CounterAppWidget.class);
                 appWidget = AppWidgetManager.getInstance(context);
-                appWidget.updateAppWidget(thisWidget, views);
+                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
 
             }
         }
@@ -272,7 +277,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), views);
             } else {
                 // The list is reloaded first, so the wrap below uses the current number of
                 // counters.
@@ -302,7 +307,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
                 thisWidget = new ComponentName(context, CounterAppWidget.class);
                 appWidget = AppWidgetManager.getInstance(context);
-                appWidget.updateAppWidget(thisWidget, views);
+                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
 
             }
 
@@ -318,13 +323,13 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), views);
             } else {
                 database = new CounterDatabaseHelper(context);
                 counters = database.getAllCounters();
-                // Wraps forwards. With 3 counters, position 2 becomes -1 and then 0 after the
-                // increment.
-                if ((selectedPosition + 1) == counters.size()) {
+                // Wraps forwards. With 3 counters, position 2 (or one left past the end) becomes -1
+                // and then 0 after the increment.
+                if ((selectedPosition + 1) >= counters.size()) {
                     selectedPosition = -1;
                 }
                 selectedPosition++;
@@ -343,7 +348,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
                 thisWidget = new ComponentName(context, CounterAppWidget.class);
                 appWidget = AppWidgetManager.getInstance(context);
-                appWidget.updateAppWidget(thisWidget, views);
+                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
             }
         }
 
@@ -362,7 +367,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
                 thisWidget = new ComponentName(context, CounterAppWidget.class);
                 appWidget = AppWidgetManager.getInstance(context);
-                appWidget.updateAppWidget(thisWidget, views);
+                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
 
                 // An in-range position is shown as is. A position past the end, for example after
                 // a deletion, is clamped to the last counter.
@@ -371,9 +376,8 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
                     saveSignState(context);
 
-                } else if (selectedPosition > counters.size() - 1) {
-                    // With an empty list this gives -1, and the get below is reached with that
-                    // index.
+                } else if (selectedPosition > counters.size() - 1 && counters.size() > 0) {
+                    // With an empty list nothing is shown and the position is left as it is.
                     selectedPosition = counters.size() - 1;
                     views.setTextViewText(R.id.counter_name_widget, counters.get(selectedPosition).getCounter_Name());
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
@@ -381,7 +385,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
                 thisWidget = new ComponentName(context, CounterAppWidget.class);
                 appWidget = AppWidgetManager.getInstance(context);
-                appWidget.updateAppWidget(thisWidget, views);
+                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
 
             }
 
@@ -393,10 +397,13 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
                 views.setTextViewText(R.id.counter_name_widget, "Counter 0");
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(0));
-                AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
+                AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), views);
             } else {
+                database = new CounterDatabaseHelper(context);
+                counters = database.getAllCounters();
                 //get checked positive or negative sign value
-                if (counters.get(selectedPosition).getCounter_isPositive() == 1) {
+                if (selectedPosition < 0 || selectedPosition > counters.size() - 1) {
+                } else if (counters.get(selectedPosition).getCounter_isPositive() == 1) {
                     Log.e("dbbbbb", "onReceive: value of isPositive in plus databse" + counters.get(selectedPosition).getCounter_isPositive());
                     incrementCounter(context);
                 } else if (counters.get(selectedPosition).getCounter_isPositive() == 0){
@@ -451,6 +458,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
         }else {
             position = -1;
         }
+        cursor1.close();
 
 
         if (position == 1){
@@ -467,7 +475,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
             Log.e("Sign", "saveButtonSign: minus save");
 
         }
-        AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CounterAppWidget.class), views);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), views);
     }
 
     /**
@@ -502,7 +510,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
         }
         ComponentName thisWidget = new ComponentName(context, CounterAppWidget.class);
         AppWidgetManager appWidget = AppWidgetManager.getInstance(context);
-        appWidget.updateAppWidget(thisWidget, views);
+        appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
 
     }
 
@@ -533,7 +541,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
         }
         ComponentName thisWidget = new ComponentName(context, CounterAppWidget.class);
         AppWidgetManager appWidget = AppWidgetManager.getInstance(context);
-        appWidget.updateAppWidget(thisWidget, views);
+        appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
         appWidget.notifyAppWidgetViewDataChanged(appWidget.getAppWidgetIds(new ComponentName(context, CounterAppWidget.class)), R.id.counter_show_number_widget);
 
     }
@@ -595,7 +603,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
         AppWidgetManager appWidget = AppWidgetManager.getInstance(context);
         // Pushes the name and value directly, then also broadcasts so the update path reloads from
         // the database.
-        appWidget.updateAppWidget(thisWidget, views);
+        appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
 
         Intent intent = new Intent(context, CounterAppWidget.class);
         intent.setAction("ACTION_UPDATE_WIDGET");

@@ -73,8 +73,8 @@ public class NewAppWidgetConfigureActivity extends Activity {
 
             ComponentName componentName = new ComponentName(getApplicationContext(), CounterAppWidget.class);
             // Updating by component name applies these views to every placed instance of the
-            // widget, not only to appWidgetId.
-            AppWidgetManager.getInstance(getApplicationContext()).updateAppWidget(componentName, views);
+            // widget, not only to appWidgetId; a partial update keeps their click handlers.
+            AppWidgetManager.getInstance(getApplicationContext()).partiallyUpdateAppWidget(AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(componentName), views);
         }
 
 

@@ -50,7 +50,7 @@ public class BootReceiver extends BroadcastReceiver
             Log.i("Autostart", "started");
         }
 
-        if ( intent.getAction().equals(Intent.ACTION_PACKAGE_DATA_CLEARED) ) {
+        if ( intent.getAction().equals(Intent.ACTION_PACKAGE_DATA_CLEARED) && context.getPackageName().equals(intent.getData().getSchemeSpecificPart()) ) {
             Log.e("Boot", "onReceive: "+" PACKAGE_DATA_CLEARED BootReciver" );
 
             Intent updateServiceIntent = new Intent(context, UpdateWidgetService.class);

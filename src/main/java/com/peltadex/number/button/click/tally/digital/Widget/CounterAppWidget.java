@@ -365,10 +365,6 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
                 views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
 
-                thisWidget = new ComponentName(context, CounterAppWidget.class);
-                appWidget = AppWidgetManager.getInstance(context);
-                appWidget.partiallyUpdateAppWidget(appWidget.getAppWidgetIds(thisWidget), views);
-
                 // An in-range position is shown as is. A position past the end, for example after
                 // a deletion, is clamped to the last counter.
                 if (selectedPosition >= 0 && selectedPosition <= counters.size() - 1) {

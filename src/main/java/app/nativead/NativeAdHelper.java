@@ -24,7 +24,7 @@ public class NativeAdHelper {
     /** Destroys the native ad that NativeAds holds, if any. */
     public static void release() {
         if (NativeAds.nativeAd != null) {
-            NativeAds.nativeAd.a();
+            NativeAds.nativeAd.destroy();
             NativeAds.nativeAd = null;
         }
     }

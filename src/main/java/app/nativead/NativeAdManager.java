@@ -2,9 +2,8 @@ package app.nativead;
 
 import android.app.Activity;
 
-import c.g.b.a.a.a_2;
-import c.g.b.a.a.g;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.peltadex.number.button.click.tally.digital.R;
 
 /**
@@ -33,26 +32,26 @@ public class NativeAdManager {
      * Starts loading a new interstitial and returns it, so the caller can show it once the
      * callback says it has loaded.
      */
-    public g loadInterstitial(Activity activity, final InterstitialCallback callback) {
-        g interstitial = new g(activity);
-        interstitial.a(activity.getString(R.string.interstitial_ad_id));
-        interstitial.a(new a_2() {
+    public InterstitialAd loadInterstitial(Activity activity, final InterstitialCallback callback) {
+        InterstitialAd interstitial = new InterstitialAd(activity);
+        interstitial.setAdUnitId(activity.getString(R.string.interstitial_ad_id));
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 callback.onAdLoaded();
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 callback.onAdFailed();
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 callback.onAdClosed();
             }
         });
-        interstitial.a(AdRequestFactory.createRequest());
+        interstitial.loadAd(AdRequestFactory.createRequest());
         return interstitial;
     }
 }

@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import app.nativead.AdRequestFactory;
 
-import c.g.b.a.a.l;
-import c.g.b.a.a.p.g;
-
 import com.peltadex.number.button.click.tally.digital.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.List;
@@ -26,39 +28,39 @@ public class NativeAds {
      * Holds only the most recently loaded object and is shared across all activities that call
      * loadNativeAd.
      */
-    public static g nativeAd;
+    public static UnifiedNativeAd nativeAd;
 
-    public static void bindAdToView(g nativeAd, UnifiedNativeAdView adView) {
+    public static void bindAdToView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         populateAdView(nativeAd, adView);
     }
 
-    public static void populateAdView(g nativeAd, UnifiedNativeAdView adView) {
+    public static void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView imageView = adView.findViewById(R.id.ad_image);
 
-        l vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        vc.a(new l.a_2() {
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         // Show either the media view or the first image, hiding the other.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
 
-            List<c.g.b.a.a.p.a_2.b_2> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
 
             // If the image list is empty, the image view stays registered but has no drawable.
             if (images.size() != 0) {
-                imageView.setImageDrawable(images.get(0).a());
+                imageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -68,17 +70,17 @@ public class NativeAds {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // With no icon, the icon view is hidden rather than left showing an old drawable.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -87,16 +89,16 @@ public class NativeAds {
     }
 
     public static void loadNativeAd(final Activity activity, final FrameLayout frameLayout) {
-        c.g.b.a.a.b_2.a_2 adLoader = new c.g.b.a.a.b_2.a_2(activity, activity.getString(R.string.native_ad_id));
+        AdLoader.Builder adLoader = new AdLoader.Builder(activity, activity.getString(R.string.native_ad_id));
         // The container stays hidden until the callback that logs the load makes it visible again.
         frameLayout.setVisibility(View.GONE);
-        adLoader.a(new g.b_2() {
+        adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(g unifiedNativeAd) {
-                // The previously held object gets a() called before the static field is
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                // The previously held ad is destroyed before the static field is
                 // overwritten, so at most one is kept here.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = unifiedNativeAd;
                 UnifiedNativeAdView adView =
@@ -109,22 +111,22 @@ public class NativeAds {
             }
         });
 
-        adLoader.a(new c.g.b.a.a.a_2() {
+        adLoader.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // A failed load is only logged; the container stays hidden.
                 Log.i(TAG, "on Native AdFailedToLoad:   errorCode: " + errorCode);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.i(TAG, "on Native AdLoaded: ");
                 frameLayout.setVisibility(View.VISIBLE);
             }
 
         });
-        adLoader.a().a(((AdRequestFactory) null).createRequest());
+        adLoader.build().loadAd(AdRequestFactory.createRequest());
 
     }
 }

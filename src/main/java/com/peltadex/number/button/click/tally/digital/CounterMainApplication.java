@@ -12,10 +12,10 @@ import androidx.multidex.MultiDexApplication;
 
 import app.counter.prefs.AppDialogs;
 import app.counter.prefs.PrefsStore;
-import c.g.b.a.a.c_2;
-import c.g.b.a.a.g;
-import c.g.b.a.a.h;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.peltadex.number.button.click.tally.digital.Service.UpdateWidgetService;
 import com.facebook.ads.AudienceNetworkAds;
 
@@ -30,8 +30,8 @@ public class CounterMainApplication extends MultiDexApplication {
 
     public Context context;
     public static CounterMainApplication mInstance;
-    public static g interstitialAd;
-    public c_2 adRequest;
+    public static InterstitialAd interstitialAd;
+    public AdRequest adRequest;
 
     public static CounterMainApplication getInstance() {
         return mInstance;
@@ -43,45 +43,45 @@ public class CounterMainApplication extends MultiDexApplication {
      */
     public void loadInterstitialAd() {
         try {
-            interstitialAd = new g(this);
-            interstitialAd.a(getResources().getString(R.string.interstitial_ad_id));
-            c_2.a_2 builder = new c_2.a_2();
-            // Every string passed to b() is added to the builder before a() builds the request.
-            builder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-            builder.b("E19949FB5E7C5A28C30A875934AC8181");
-            builder.b("41E9C9F5D1F985FB36C9760EFC8F3916");
-            builder.b("64A3A22A05D9DCDBEC68395FF5048CD1");
-            builder.b("51A49E7B1B359D1999E5C85CE4F54978");
-            builder.b("F9EBC1840023CB004A83005514278635");
-            builder.b("FB7A4409DCE756E8A6102AD2F92E4C05");
-            builder.b("DAA085BEA3A93989A854942ADACFDB2E");
-            builder.b("A7A19E06342F7D3868ABA7863D707BD7");
-            builder.b("78E289C0CB209B06541CB844A1744650");
-            builder.b("29CB61C62E053C3C348D8549D6DAAD47");
-            builder.b("A3B40000C5F87634ABA0FF2655637306");
-            builder.b("BEAA671BEA6C971FE461AC6E423B2ADE");
-            builder.b("74527FD0DD7B0489CFB68BAED192733D");
-            builder.b("BB5542D48765B65F516CF440C3545896");
-            builder.b("E56855A0C493CEF11A7098FE6EA840CB");
-            builder.b("390FED1AE343E9FF9D644C4085C3868E");
-            builder.b("ACFC7B7082B3F3FD4E0AC8E92EA10D53");
-            builder.b("863D8BAE88E209F38FF3C94A0403C776");
-            builder.b("CF03A7085F307594629D95E17F811FB2");
-            builder.b("517048997101BE4535828AC2360582C2");
-            builder.b("8BB4BCB27396AB8ED222B7F902E13420");
-            builder.b("0876F1300137A59971BA9CA9C6876AB8");
-            builder.b("F7803FE72A2748F6028D87DC36D7C574");
-            builder.b("CEF2CF599FA65D8072F04888C122999E");
-            builder.b("BB5542D48765B65F516CF440C3545896");
-            builder.b("DD0A309E21D1F24C324C107BE78C1B88");
-            builder.b("315F04F635B994CE741418B0DDBEAF78");
-            builder.b("392E144F4054295B400F481F2567AE1E");
-            builder.b("A50D04B0010AFA6E0334ED99D7624C35");
-            builder.b("561B11864E19445B56456448E13E05DA");
-            builder.b("16AC9D02B099B11BDB473CA65D6AB7F4");
-            builder.b("52A158F430E1807235135957943088DC");
-            adRequest = builder.a();
-            interstitialAd.a(adRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            // Every test device is added to the builder before build() makes the request.
+            builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            builder.addTestDevice("E19949FB5E7C5A28C30A875934AC8181");
+            builder.addTestDevice("41E9C9F5D1F985FB36C9760EFC8F3916");
+            builder.addTestDevice("64A3A22A05D9DCDBEC68395FF5048CD1");
+            builder.addTestDevice("51A49E7B1B359D1999E5C85CE4F54978");
+            builder.addTestDevice("F9EBC1840023CB004A83005514278635");
+            builder.addTestDevice("FB7A4409DCE756E8A6102AD2F92E4C05");
+            builder.addTestDevice("DAA085BEA3A93989A854942ADACFDB2E");
+            builder.addTestDevice("A7A19E06342F7D3868ABA7863D707BD7");
+            builder.addTestDevice("78E289C0CB209B06541CB844A1744650");
+            builder.addTestDevice("29CB61C62E053C3C348D8549D6DAAD47");
+            builder.addTestDevice("A3B40000C5F87634ABA0FF2655637306");
+            builder.addTestDevice("BEAA671BEA6C971FE461AC6E423B2ADE");
+            builder.addTestDevice("74527FD0DD7B0489CFB68BAED192733D");
+            builder.addTestDevice("BB5542D48765B65F516CF440C3545896");
+            builder.addTestDevice("E56855A0C493CEF11A7098FE6EA840CB");
+            builder.addTestDevice("390FED1AE343E9FF9D644C4085C3868E");
+            builder.addTestDevice("ACFC7B7082B3F3FD4E0AC8E92EA10D53");
+            builder.addTestDevice("863D8BAE88E209F38FF3C94A0403C776");
+            builder.addTestDevice("CF03A7085F307594629D95E17F811FB2");
+            builder.addTestDevice("517048997101BE4535828AC2360582C2");
+            builder.addTestDevice("8BB4BCB27396AB8ED222B7F902E13420");
+            builder.addTestDevice("0876F1300137A59971BA9CA9C6876AB8");
+            builder.addTestDevice("F7803FE72A2748F6028D87DC36D7C574");
+            builder.addTestDevice("CEF2CF599FA65D8072F04888C122999E");
+            builder.addTestDevice("BB5542D48765B65F516CF440C3545896");
+            builder.addTestDevice("DD0A309E21D1F24C324C107BE78C1B88");
+            builder.addTestDevice("315F04F635B994CE741418B0DDBEAF78");
+            builder.addTestDevice("392E144F4054295B400F481F2567AE1E");
+            builder.addTestDevice("A50D04B0010AFA6E0334ED99D7624C35");
+            builder.addTestDevice("561B11864E19445B56456448E13E05DA");
+            builder.addTestDevice("16AC9D02B099B11BDB473CA65D6AB7F4");
+            builder.addTestDevice("52A158F430E1807235135957943088DC");
+            adRequest = builder.build();
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class CounterMainApplication extends MultiDexApplication {
      */
     public boolean isInterstitialLoaded() {
         try {
-            if (interstitialAd.b() && interstitialAd != null) {
+            if (interstitialAd.isLoaded() && interstitialAd != null) {
                 return true;
             }
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class CounterMainApplication extends MultiDexApplication {
 
     /**
      * Returns false without showing anything when AppDialogs.isAdsRemoved is false; returns true
-     * only when b() was true and c() completed without throwing.
+     * only when isLoaded() was true and show() completed without throwing.
      */
     public boolean showInterstitialAd() {
         boolean flag = false;
@@ -111,8 +111,8 @@ public class CounterMainApplication extends MultiDexApplication {
             return false;
 
         try {
-            if (interstitialAd.b()) {
-                interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 flag = true;
             }
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class CounterMainApplication extends MultiDexApplication {
             // policy was active.
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             // The ad SDK is started with the app id before the first interstitial load below.
-            h.a(this, getResources().getString(R.string.admob_app_id));
+            MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
             AudienceNetworkAds.isInAdsProcess(this);
             loadInterstitialAd();
             // Hashes each signing certificate; the digest is not used afterwards

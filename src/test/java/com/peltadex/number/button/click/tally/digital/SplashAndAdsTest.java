@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.peltadex.number.button.click.tally.digital.Service.UpdateWidgetService;
 import com.peltadex.number.button.click.tally.digital.activity.HomeActivity;
 import com.peltadex.number.button.click.tally.digital.activity.SplashscreenActivity;
@@ -28,7 +29,6 @@ import java.security.Permission;
 import app.counter.prefs.PrefsStore;
 import app.nativead.NativeAdHelper;
 import app.ui.NativeAds;
-import c.g.b.a.a.g;
 
 /** Jobs 1, 2 and 31: the app's start, the splash screen's paths to Home, and the ads. */
 public class SplashAndAdsTest extends AppTestBase {
@@ -131,9 +131,9 @@ public class SplashAndAdsTest extends AppTestBase {
         assertFalse(main.isInterstitialLoaded());
         assertFalse(main.showInterstitialAd());
 
-        CounterMainApplication.interstitialAd = new g(app) {
+        CounterMainApplication.interstitialAd = new InterstitialAd(app) {
             @Override
-            public boolean b() {
+            public boolean isLoaded() {
                 return true;
             }
         };

@@ -22,11 +22,11 @@ import app.counter.prefs.PrefsStore;
 import app.ui.PrefsHelper;
 import app.nativead.NativeAdManager;
 
-import c.g.b.a.a.g;
-
 import com.android.vending.billing.IInAppBillingService;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.peltadex.number.button.click.tally.digital.CounterMainApplication;
 import com.peltadex.number.button.click.tally.digital.R;
 import com.eyalbira.loadingdots.LoadingDots;
@@ -51,7 +51,7 @@ public class SplashscreenActivity extends AppCompatActivity implements BillingPr
 
 
     public boolean pendingNavigate = false;
-    public g adManager;
+    public InterstitialAd adManager;
 
 
     public BillingProcessor billingProcessor;
@@ -92,7 +92,7 @@ public class SplashscreenActivity extends AppCompatActivity implements BillingPr
                 // The ad is shown only while this window is visible. Otherwise resumePending is
                 // set and the ad is not shown here.
                 if (getWindow().getDecorView().getRootView().isShown()) {
-                    adManager.c();
+                    adManager.show();
                 } else {
                     resumePending = true;
                 }
@@ -175,14 +175,14 @@ public class SplashscreenActivity extends AppCompatActivity implements BillingPr
                     Intent intent=new Intent(this,HomeActivity.class);
                     startActivity(intent);
                 }else {
-                    CounterMainApplication.getInstance().interstitialAd.a(new c.g.b.a.a.a_2(){
+                    CounterMainApplication.getInstance().interstitialAd.setAdListener(new AdListener(){
                         @Override
-                        public void a()
+                        public void onAdClosed()
                         {
-                            super.a();
+                            super.onAdClosed();
                             // The listener and cached ad are dropped and a fresh one is requested
                             // before leaving, so the next screen does not reuse a consumed ad.
-                            CounterMainApplication.getInstance().interstitialAd.a((c.g.b.a.a.a_2)null);
+                            CounterMainApplication.getInstance().interstitialAd.setAdListener(null);
                             CounterMainApplication.getInstance().interstitialAd=null;
                             CounterMainApplication.getInstance().adRequest=null;
                             CounterMainApplication.getInstance().loadInterstitialAd();
@@ -191,14 +191,14 @@ public class SplashscreenActivity extends AppCompatActivity implements BillingPr
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
                     });
                 }

@@ -2,6 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,11 +30,11 @@ public final class FactoryPools {
    * Poolable types get their released flag toggled on acquire and release, so misuse after release
    * can be caught.
    */
-  public static <T extends Poolable> b.i.l.e_2<T> createPool(int capacity, Factory<T> factory) {
-    return wrapPool(new b.i.l.g<T>(capacity), factory);
+  public static <T extends Poolable> Pools.Pool<T> createPool(int capacity, Factory<T> factory) {
+    return wrapPool(new Pools.SynchronizedPool<T>(capacity), factory);
   }
 
-  public static <T> b.i.l.e_2<List<T>> createDefaultListPool() {
+  public static <T> Pools.Pool<List<T>> createDefaultListPool() {
     return createListPool(DEFAULT_POOL_SIZE);
   }
 
@@ -40,9 +42,9 @@ public final class FactoryPools {
    * Released lists are cleared before going back, so the next taker always starts with an empty
    * list.
    */
-  public static <T> b.i.l.e_2<List<T>> createListPool(int capacity) {
+  public static <T> Pools.Pool<List<T>> createListPool(int capacity) {
     return wrapPool(
-        new b.i.l.g<List<T>>(capacity),
+        new Pools.SynchronizedPool<List<T>>(capacity),
         new Factory<List<T>>() {
           @Override
           public List<T> create() {
@@ -57,14 +59,14 @@ public final class FactoryPools {
         });
   }
 
-  public static <T extends Poolable> b.i.l.e_2<T> wrapPool(
-      b.i.l.e_2<T> pool, Factory<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> wrapPool(
+      Pools.Pool<T> pool, Factory<T> factory) {
     // Without a resetter, released objects go back to the pool with their state unchanged.
     return wrapPool(pool, factory, FactoryPools.<T>noOpResetter());
   }
 
-  public static <T> b.i.l.e_2<T> wrapPool(
-      b.i.l.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  public static <T> Pools.Pool<T> wrapPool(
+      Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new FactoryPool<>(pool, factory, resetter);
   }
 
@@ -72,12 +74,12 @@ public final class FactoryPools {
    * Delegates storage to the wrapped pool and only adds creation, reset and release tracking
    * around it.
    */
-  public static final class FactoryPool<T> implements b.i.l.e_2<T> {
+  public static final class FactoryPool<T> implements Pools.Pool<T> {
     public final Factory<T> factory;
     public final Resetter<T> resetter;
-    public final b.i.l.e_2<T> pool;
+    public final Pools.Pool<T> pool;
 
-    public FactoryPool(b.i.l.e_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
@@ -85,10 +87,10 @@ public final class FactoryPools {
 
     // Takes an instance from the pool, creating a new one when the pool is empty.
     @Override
-    public T a() {
+    public T acquire() {
       // A null from the backing pool means it is empty; the factory then supplies a fresh
       // instance.
-      T result = pool.a();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
@@ -104,7 +106,7 @@ public final class FactoryPools {
 
     // Marks the instance as released, resets it and hands it back to the pool.
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // The flag is set before the reset, so the verifier already reports released while the
       // resetter runs.
       if (instance instanceof Poolable) {
@@ -112,7 +114,7 @@ public final class FactoryPools {
       }
       resetter.reset(instance);
       // The result is the backing pool's answer; when it declines, the instance is simply dropped.
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 

@@ -3,8 +3,7 @@ package app.color.adapter;
 import android.content.DialogInterface;
 
 /**
- * Zeroes the value in the model, the database and the row text. In the model, value minus itself
- * is always 0.
+ * Zeroes the value in the model, the database and the row text.
  */
 public class ResetConfirmListener implements DialogInterface.OnClickListener {
     public final MenuItemClickListener menuItemClickListener;
@@ -16,7 +15,7 @@ public class ResetConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).setCounter_Value(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Value() - menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Value());
+        menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).setCounter_Value(0);
 
         menuItemClickListener.itemMenuListener.adapter.counterDao.updateCounterValue(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.position).getCounter_Id(), 0);
 

@@ -77,9 +77,6 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
     // Sets the value of every counter in the table to the given number.
     public boolean resetCounter(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // This ContentValues is filled but never passed to the update below.
-        ContentValues contentValues = new ContentValues();
-        contentValues.put(COUNTER_VALUE, id );
         db.execSQL( "UPDATE "+TABLE_COUNTER+" SET "+COUNTER_VALUE+" = "+ "0 + ? ",new String[]{String.valueOf(id)});
 
         return true;
@@ -300,7 +297,6 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         int value = 1;
         if (cursor != null && cursor.moveToFirst()) {
-            CounterModel category = new CounterModel();
             value=Integer.parseInt(cursor.getString(6));
         }
         cursor.close();

@@ -23,11 +23,6 @@ public class CounterModel implements Serializable {
      * through the setters.
      */
     public CounterModel() {
-        this.counter_Value = counter_Value;
-        this.counter_Color = counter_Color;
-        this.counter_Increment_Value = counter_Increment_Value;
-        this.counter_isPositive = counter_isPositive;
-        this.counter_Name = counter_Name;
     }
 
     public int getCounter_Color() {

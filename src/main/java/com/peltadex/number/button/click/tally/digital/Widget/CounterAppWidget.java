@@ -1,7 +1,6 @@
 package com.peltadex.number.button.click.tally.digital.Widget;
 
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -161,8 +160,6 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
         ComponentName thisWidget;
         AppWidgetManager appWidget;
 
-        AppWidgetHost appWidgetHost = new AppWidgetHost(context, 1);
-
         // Plus button: only switches the selected counter to counting up. The value itself changes
         // on ACTION_CLICK_VALUE.
         if ("ACTION_INCREMENT".equals(intent.getAction())) {
@@ -221,9 +218,8 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 views.setTextViewText(R.id.counter_show_number_widget, Long.toString(tapCount));
                 if (selectedPosition >= 0 && selectedPosition <= counters.size() - 1) {
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
-                    // tapCount - tapCount is always 0, so the counter is set to zero and then
-                    // written to the database.
-                    counters.get(selectedPosition).setCounter_Value(tapCount - tapCount);
+                    // The counter is set to zero and then written to the database.
+                    counters.get(selectedPosition).setCounter_Value(0);
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
                     database.updateCounterValue(counters.get(selectedPosition).getCounter_Id(), counters.get(selectedPosition).getCounter_Value());
                 }
@@ -340,9 +336,6 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
                     saveSignState(context);
 
-
-                } else {
-                    int endPosition = counters.size();
 
                 }
 
@@ -479,14 +472,12 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
      * becomes 7.
      */
     public final void decrementCounter(Context context) {
-        RemoteViews views = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.counter_app_widget);
-        views.setInt(R.id.counter_minus_widget, "setAlpha", 50);
         // tapCount is shown first but is overwritten by the real counter value whenever the
         // position is valid.
         tapCount--;
 
 
-        views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
         views.setImageViewResource(R.id.counter_minus_widget, R.drawable.ic_minus_press);
         views.setImageViewResource(R.id.counter_increment_widget, R.drawable.ic_pluse);
         views.setTextViewText(R.id.counter_show_number_widget, Long.toString(tapCount));

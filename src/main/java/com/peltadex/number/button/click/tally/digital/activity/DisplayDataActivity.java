@@ -122,9 +122,8 @@ public class DisplayDataActivity extends AppCompatActivity implements View.OnCli
 
     public final void setupRecyclerView() {
         counterList = new ArrayList<>();
-        // The cast expects getAllCounters to return an ArrayList, otherwise it throws
-        // ClassCastException; the list created on the line above is discarded.
-        counterList = (ArrayList<CounterModel>) dbHelper.getAllCounters();
+        // The list created on the line above is discarded.
+        counterList = dbHelper.getAllCounters();
         // context is never assigned in this class, so null is passed here.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CounterAdapter(DisplayDataActivity.this, counterList, dbHelper);

@@ -113,7 +113,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         leftArrow = findViewById(R.id.left_arrow_home);
         toolbarLayout = findViewById(R.id.toolbar);
         animationView = findViewById(R.id.animation_view);
-        LottieAnimationView ad = findViewById(R.id.animation_widget_demo);
         tutorialLayout = findViewById(R.id.relative_tutorial);
         plusGuidelineText = findViewById(R.id.tv_plus_guideline);
         minusGuidelineText = findViewById(R.id.tv_minus_guideline);

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.color.adapter.CounterAdapter;
 import app.counter.data.CounterDatabaseHelper;
 import app.counter.prefs.AppDialogs;
 import app.counter.prefs.PrefsStore;
@@ -233,11 +232,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // Jumps to the last row, so the loop body runs at most once.
                 while (!d.isAfterLast()) {
                     d.moveToLast();
-                    int deci = d.getInt(2);
-                    // deci - deci is always 0, so resetCounter is always called with 0 (for
-                    // example 7 - 7 = 0).
-                    int rm = deci - deci;
-                    if (database.resetCounter(rm)) {
+                    if (database.resetCounter(0)) {
                         Toast.makeText(SettingActivity.this, "All reset counters successfully", Toast.LENGTH_LONG).show();
                         getResetIcon(SettingActivity.this).setAlpha(0.5f);
                         getResetLayout(SettingActivity.this).setEnabled(false);
@@ -415,9 +410,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_setting);
 
         activity = this;
-        // The adapter is created without being kept.
-        new CounterAdapter(this);
-
         // Views must be bound before listeners are attached and before state is loaded, or those
         // steps hit null fields.
         bindViews();

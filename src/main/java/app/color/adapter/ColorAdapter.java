@@ -35,7 +35,7 @@ public  class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHo
 
 
 
-    public ColorAdapter(Context mContext, List<Integer> colors,CounterDatabaseHelper db,int size,int i,boolean isRandom) {
+    public ColorAdapter(Context mContext, List<Integer> colors,CounterDatabaseHelper db,int position,int counterId,boolean isRandom) {
 
         this.context=mContext;
         this.colors=colors;

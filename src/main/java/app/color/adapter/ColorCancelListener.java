@@ -11,13 +11,13 @@ import android.widget.CheckBox;
 public class ColorCancelListener implements View.OnClickListener {
     public final MenuItemClickListener menuItemClickListener;
     public final CheckBox cheakBox;
-    public final AlertDialog alertDialog2;
+    public final AlertDialog alertDialog;
     public final int savedCheck;
 
-    public ColorCancelListener(MenuItemClickListener menuItemClickListener, CheckBox cheakBox, AlertDialog alertDialog2) {
+    public ColorCancelListener(MenuItemClickListener menuItemClickListener, CheckBox cheakBox, AlertDialog alertDialog) {
         this.menuItemClickListener = menuItemClickListener;
         this.cheakBox = cheakBox;
-        this.alertDialog2 = alertDialog2;
+        this.alertDialog = alertDialog;
         this.savedCheck = menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.adapter.selectedPosition).getCounter_isCheak();
     }
 
@@ -34,6 +34,6 @@ public class ColorCancelListener implements View.OnClickListener {
             cheakBox.setChecked(true);
 
         }
-        alertDialog2.dismiss();
+        alertDialog.dismiss();
     }
 }

@@ -13,12 +13,12 @@ import app.counter.prefs.PrefsStore;
 public class ColorOkListener implements View.OnClickListener {
     public final MenuItemClickListener menuItemClickListener;
     public final CheckBox cheakBox;
-    public final AlertDialog alertDialog2;
+    public final AlertDialog alertDialog;
 
-    public ColorOkListener(MenuItemClickListener menuItemClickListener, CheckBox cheakBox, AlertDialog alertDialog2) {
+    public ColorOkListener(MenuItemClickListener menuItemClickListener, CheckBox cheakBox, AlertDialog alertDialog) {
         this.menuItemClickListener = menuItemClickListener;
         this.cheakBox = cheakBox;
-        this.alertDialog2 = alertDialog2;
+        this.alertDialog = alertDialog;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ColorOkListener implements View.OnClickListener {
             menuItemClickListener.itemMenuListener.adapter.counterDao.updateColor(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.adapter.selectedPosition).getCounter_Id(), temp);
 
         }
-        alertDialog2.dismiss();
+        alertDialog.dismiss();
         menuItemClickListener.itemMenuListener.adapter.reloadCounters(false);
     }
 }

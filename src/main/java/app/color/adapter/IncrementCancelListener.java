@@ -7,14 +7,14 @@ import android.view.View;
  * Closes the increment dialog without saving anything.
  */
 public class IncrementCancelListener implements View.OnClickListener {
-    public final AlertDialog alertDialog3;
+    public final AlertDialog alertDialog;
 
-    public IncrementCancelListener(MenuItemClickListener menuItemClickListener, AlertDialog alertDialog3) {
-        this.alertDialog3 = alertDialog3;
+    public IncrementCancelListener(MenuItemClickListener menuItemClickListener, AlertDialog alertDialog) {
+        this.alertDialog = alertDialog;
     }
 
     @Override
     public void onClick(View v) {
-        alertDialog3.dismiss();
+        alertDialog.dismiss();
     }
 }

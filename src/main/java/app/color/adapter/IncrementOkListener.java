@@ -11,12 +11,12 @@ import android.widget.EditText;
 public class IncrementOkListener implements View.OnClickListener {
     public final MenuItemClickListener menuItemClickListener;
     public final EditText incrementValue;
-    public final AlertDialog alertDialog3;
+    public final AlertDialog alertDialog;
 
-    public IncrementOkListener(MenuItemClickListener menuItemClickListener, EditText incrementValue, AlertDialog alertDialog3) {
+    public IncrementOkListener(MenuItemClickListener menuItemClickListener, EditText incrementValue, AlertDialog alertDialog) {
         this.menuItemClickListener = menuItemClickListener;
         this.incrementValue = incrementValue;
-        this.alertDialog3 = alertDialog3;
+        this.alertDialog = alertDialog;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class IncrementOkListener implements View.OnClickListener {
             }
 
             menuItemClickListener.itemMenuListener.adapter.reloadCounters(false);
-            alertDialog3.dismiss();
+            alertDialog.dismiss();
         }
     }
 }

@@ -13,12 +13,12 @@ import android.widget.Toast;
 public class IncrementTextWatcher implements TextWatcher {
     public final MenuItemClickListener menuItemClickListener;
     public final EditText incrementValue;
-    public final Button btn_ok3;
+    public final Button okButton;
 
-    public IncrementTextWatcher(MenuItemClickListener menuItemClickListener, EditText incrementValue, Button btn_ok3) {
+    public IncrementTextWatcher(MenuItemClickListener menuItemClickListener, EditText incrementValue, Button okButton) {
         this.menuItemClickListener = menuItemClickListener;
         this.incrementValue = incrementValue;
-        this.btn_ok3 = btn_ok3;
+        this.okButton = okButton;
     }
 
     @Override
@@ -44,9 +44,9 @@ public class IncrementTextWatcher implements TextWatcher {
 
         if (s.toString().length() == 0) {
             Toast.makeText(menuItemClickListener.itemMenuListener.adapter.context, "Please Enter Number", Toast.LENGTH_SHORT).show();
-            btn_ok3.setEnabled(false);
+            okButton.setEnabled(false);
         } else {
-            btn_ok3.setEnabled(true);
+            okButton.setEnabled(true);
         }
     }
 }

@@ -75,9 +75,9 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
 
 
     // Sets the value of every counter in the table to the given number.
-    public boolean resetCounter(int id) {
+    public boolean resetCounter(int value) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL( "UPDATE "+TABLE_COUNTER+" SET "+COUNTER_VALUE+" = "+ "0 + ? ",new String[]{String.valueOf(id)});
+        db.execSQL( "UPDATE "+TABLE_COUNTER+" SET "+COUNTER_VALUE+" = "+ "0 + ? ",new String[]{String.valueOf(value)});
 
         return true;
     }
@@ -225,10 +225,10 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public boolean updateColor(int COUNTER_Id, int COUNTER_COLOR_Size) {
+    public boolean updateColor(int COUNTER_Id, int counter_color) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COUNTER_COLOR, COUNTER_COLOR_Size);
+        contentValues.put(COUNTER_COLOR, counter_color);
         int count = db.update(TABLE_COUNTER,
                 contentValues,
                 COUNTER_ID + " = ?",
@@ -238,10 +238,10 @@ public class CounterDatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    public boolean updateCheck(int COUNTER_Id, int COUNTER_ISCHECK_Size) {
+    public boolean updateCheck(int COUNTER_Id, int ischeak) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COUNTER_ISCHEAK, COUNTER_ISCHECK_Size);
+        contentValues.put(COUNTER_ISCHEAK, ischeak);
         int count = db.update(TABLE_COUNTER,
                 contentValues,
                 COUNTER_ID + " = ?",

@@ -292,7 +292,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
                     // Restores the stored sign of the newly selected counter into its cached
                     // model.
-                    saveSignState(context);
+                    restoreSignState(context);
 
                 }
 
@@ -334,7 +334,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
 
                     views.setTextViewText(R.id.counter_name_widget, counters.get(selectedPosition).getCounter_Name());
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
-                    saveSignState(context);
+                    restoreSignState(context);
 
 
                 }
@@ -363,7 +363,7 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
                 if (selectedPosition >= 0 && selectedPosition <= counters.size() - 1) {
                     views.setTextViewText(R.id.counter_name_widget, counters.get(selectedPosition).getCounter_Name());
                     views.setTextViewText(R.id.counter_show_number_widget, Long.toString(counters.get(selectedPosition).getCounter_Value()));
-                    saveSignState(context);
+                    restoreSignState(context);
 
                 } else if (selectedPosition > counters.size() - 1 && counters.size() > 0) {
                     // With an empty list nothing is shown and the position is left as it is.
@@ -432,25 +432,25 @@ public class CounterAppWidget extends AppWidgetProvider implements HomeActivity.
      * Reads the stored sign of the selected counter, copies it into its cached model and shows
      * the matching icons on the widget.
      */
-    public final void saveSignState(Context context) {
+    public final void restoreSignState(Context context) {
         RemoteViews views;
 
-        int position = 0;
+        int sign = 0;
 
         // Column 5 of the counter row holds the sign. If several rows come back, the last one
         // wins. With no rows the result is -1, which falls to the minus case.
-        Cursor cursor1 = database.queryCounter(counters.get(selectedPosition).getCounter_Id());
-        if (cursor1.getCount() > 0) {
-            while (cursor1.moveToNext()) {
-                position = cursor1.getInt(5);
+        Cursor cursor = database.queryCounter(counters.get(selectedPosition).getCounter_Id());
+        if (cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
+                sign = cursor.getInt(5);
             }
         }else {
-            position = -1;
+            sign = -1;
         }
-        cursor1.close();
+        cursor.close();
 
 
-        if (position == 1){
+        if (sign == 1){
             views = new RemoteViews(context.getPackageName(), R.layout.counter_app_widget);
             views.setImageViewResource(R.id.counter_increment_widget, R.drawable.ic_plus_press);
             views.setImageViewResource(R.id.counter_minus_widget, R.drawable.ic_subtract);

@@ -48,8 +48,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static PauseListener pauseListener;
     public CounterDatabaseHelper database;
-    public Switch softwareSwitch;
-    public Switch hardswareSwitch;
+    public Switch soundSwitch;
+    public Switch hardwareSwitch;
     public Switch vibrationSwitch;
     public FrameLayout adPlaceholder;
     public ProgressDialog progressDialog;
@@ -60,14 +60,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public List<CounterModel> counters = new ArrayList<>();
     public Animation shakeAnimation;
-    public ImageView backArrow, softwareIcon, resetIcon, vibrationIcon, hardwareIcon, widgetDemoIcon, widgetIcon;
+    public ImageView backArrow, soundIcon, resetIcon, vibrationIcon, hardwareIcon, widgetDemoIcon, widgetIcon;
     /**
      * Never changed here, so every lookup reads the first counter; an empty database makes
      * onCreate throw on that lookup.
      */
     public int currentIndex = 0;
     public TextView resetTxt, widgetText;
-    public LinearLayout softwareLayout, vibrationLayout, hardwareLayout, resetLayout, widgetLayout;
+    public LinearLayout soundLayout, vibrationLayout, hardwareLayout, resetLayout, widgetLayout;
     public BillingProcessor billingProcessor;
     public String adProductKey = "";
     public String licenseKey = "";
@@ -75,16 +75,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void setClickListeners() {
         backArrow.setOnClickListener(this);
-        softwareSwitch.setOnClickListener(this);
+        soundSwitch.setOnClickListener(this);
         vibrationSwitch.setOnClickListener(this);
-        hardswareSwitch.setOnClickListener(this);
+        hardwareSwitch.setOnClickListener(this);
         resetIcon.setOnClickListener(this);
         removeAdsIcon.setOnClickListener(this);
         widgetDemoIcon.setOnClickListener(this);
         widgetText.setOnClickListener(this);
         widgetIcon.setOnClickListener(this);
         resetTxt.setOnClickListener(this);
-        softwareLayout.setOnClickListener(this);
+        soundLayout.setOnClickListener(this);
         vibrationLayout.setOnClickListener(this);
         hardwareLayout.setOnClickListener(this);
         resetLayout.setOnClickListener(this);
@@ -93,10 +93,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // Each switch stores its state in its own preferences file under its own key.
         // loadToggleStates reads those same names back, so renaming one here without renaming it
         // there silently resets the toggle to its default of true.
-        softwareSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (softwareSwitch.isChecked()) {
+                if (soundSwitch.isChecked()) {
                     // commit() already writes synchronously; the apply() that follows writes the
                     // same values again in the background.
                     SharedPreferences.Editor sharepref = getSharedPreferences("MyPrefSound", MODE_PRIVATE).edit();
@@ -141,22 +141,22 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         });
 
-        hardswareSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        hardwareSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (hardswareSwitch.isChecked()) {
+                if (hardwareSwitch.isChecked()) {
                     SharedPreferences.Editor sharepref = getSharedPreferences("MyPrefHardware", MODE_PRIVATE).edit();
                     sharepref.putBoolean("Hardwaretoggle", true);
                     sharepref.commit();
                     sharepref.apply();
-                    hardswareSwitch.setChecked(true);
+                    hardwareSwitch.setChecked(true);
                     getHardwareIcon(SettingActivity.this).setImageResource(R.drawable.ic_hardware_on);
                 } else {
                     SharedPreferences.Editor sharepref = getSharedPreferences("MyPrefHardware", MODE_PRIVATE).edit();
                     sharepref.putBoolean("Hardwaretoggle", false);
                     sharepref.commit();
                     sharepref.apply();
-                    hardswareSwitch.setChecked(false);
+                    hardwareSwitch.setChecked(false);
                     getHardwareIcon(SettingActivity.this).setImageResource(R.drawable.ic_hardware_off);
                 }
 
@@ -279,11 +279,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void loadToggleStates() {
         SharedPreferences sh = getSharedPreferences("MyPrefSound", MODE_PRIVATE);
-        softwareSwitch.setChecked(sh.getBoolean("soundtoggle", true));
-        if (softwareSwitch.isChecked()) {
-            softwareIcon.setImageResource(R.drawable.ic_sound_on);
+        soundSwitch.setChecked(sh.getBoolean("soundtoggle", true));
+        if (soundSwitch.isChecked()) {
+            soundIcon.setImageResource(R.drawable.ic_sound_on);
         } else {
-            softwareIcon.setImageResource(R.drawable.ic_sound_off);
+            soundIcon.setImageResource(R.drawable.ic_sound_off);
         }
         SharedPreferences vibration = getSharedPreferences("MyPrefVibration", MODE_PRIVATE);
 
@@ -295,8 +295,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         }
         SharedPreferences hardwaresw = getSharedPreferences("MyPrefHardware", MODE_PRIVATE);
-        hardswareSwitch.setChecked(hardwaresw.getBoolean("Hardwaretoggle", true));
-        if (hardswareSwitch.isChecked()) {
+        hardwareSwitch.setChecked(hardwaresw.getBoolean("Hardwaretoggle", true));
+        if (hardwareSwitch.isChecked()) {
             hardwareIcon.setImageResource(R.drawable.ic_hardware_on);
         } else {
             hardwareIcon.setImageResource(R.drawable.ic_hardware_off);
@@ -347,37 +347,37 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.linear_sound:
                 // Flipping the switch also fires its change listener, which writes the same
                 // preference first; the block below then writes it again.
-                softwareSwitch.setChecked(!softwareSwitch.isChecked());
-                if (softwareSwitch.isChecked()) {
+                soundSwitch.setChecked(!soundSwitch.isChecked());
+                if (soundSwitch.isChecked()) {
                     SharedPreferences.Editor sharepref = getSharedPreferences("MyPrefSound", MODE_PRIVATE).edit();
                     sharepref.putBoolean("soundtoggle", true);
                     sharepref.commit();
                     sharepref.apply();
-                    softwareIcon.setImageResource(R.drawable.ic_sound_on);
+                    soundIcon.setImageResource(R.drawable.ic_sound_on);
                 } else {
 
                     SharedPreferences.Editor sharepref = getSharedPreferences("MyPrefSound", MODE_PRIVATE).edit();
                     sharepref.putBoolean("soundtoggle", false);
                     sharepref.commit();
                     sharepref.apply();
-                    softwareIcon.setImageResource(R.drawable.ic_sound_off);
+                    soundIcon.setImageResource(R.drawable.ic_sound_off);
                 }
                 break;
             case R.id.linear_hardware:
-                hardswareSwitch.setChecked(!hardswareSwitch.isChecked());
-                if (hardswareSwitch.isChecked()) {
+                hardwareSwitch.setChecked(!hardwareSwitch.isChecked());
+                if (hardwareSwitch.isChecked()) {
                     SharedPreferences.Editor sharepref = getSharedPreferences("MyPrefHardware", MODE_PRIVATE).edit();
                     sharepref.putBoolean("Hardwaretoggle", true);
                     sharepref.commit();
                     sharepref.apply();
-                    hardswareSwitch.setChecked(true);
+                    hardwareSwitch.setChecked(true);
                     hardwareIcon.setImageResource(R.drawable.ic_hardware_on);
                 } else {
                     SharedPreferences.Editor sharepref = getSharedPreferences("MyPrefHardware", MODE_PRIVATE).edit();
                     sharepref.putBoolean("Hardwaretoggle", false);
                     sharepref.commit();
                     sharepref.apply();
-                    hardswareSwitch.setChecked(false);
+                    hardwareSwitch.setChecked(false);
                     hardwareIcon.setImageResource(R.drawable.ic_hardware_off);
                 }
                 break;
@@ -457,11 +457,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void bindViews() {
 
         backArrow = (ImageView) findViewById(R.id.left_arrow_Setting);
-        softwareSwitch = (Switch) findViewById(R.id.togglesound);
+        soundSwitch = (Switch) findViewById(R.id.togglesound);
         vibrationSwitch = (Switch) findViewById(R.id.toggleVibration);
-        hardswareSwitch = (Switch) findViewById(R.id.togglehardware);
+        hardwareSwitch = (Switch) findViewById(R.id.togglehardware);
         resetIcon = (ImageView) findViewById(R.id.toggleresetAll);
-        softwareIcon = (ImageView) findViewById(R.id.image_sound);
+        soundIcon = (ImageView) findViewById(R.id.image_sound);
         vibrationIcon = (ImageView) findViewById(R.id.image_vibration);
         hardwareIcon = (ImageView) findViewById(R.id.image_hardware);
         removeAdsIcon = (ImageView) findViewById(R.id.image_remove_ads);
@@ -469,7 +469,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         widgetText = (TextView) findViewById(R.id.text_widget_demo);
         widgetIcon = (ImageView) findViewById(R.id.image_widget_demo);
         resetTxt = (TextView) findViewById(R.id.text_reset);
-        softwareLayout = (LinearLayout) findViewById(R.id.linear_sound);
+        soundLayout = (LinearLayout) findViewById(R.id.linear_sound);
         vibrationLayout = (LinearLayout) findViewById(R.id.linear_Vibration);
         hardwareLayout = (LinearLayout) findViewById(R.id.linear_hardware);
         resetLayout = (LinearLayout) findViewById(R.id.linear_reset);
@@ -534,7 +534,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public static ImageView getSoundIcon(SettingActivity activity) {
-        return activity.softwareIcon;
+        return activity.soundIcon;
     }
 
     public static ImageView getVibrationIcon(SettingActivity activity) {

@@ -1,7 +1,6 @@
 package app.nativead;
 
 import android.app.Activity;
-import android.widget.FrameLayout;
 
 import app.ui.NativeAds;
 
@@ -18,7 +17,7 @@ public class NativeAdHelper {
      * ad has loaded.
      */
     public static void loadAd(Activity activity, int containerId, int size) {
-        NativeAds.loadNativeAd(activity, (FrameLayout) activity.findViewById(containerId));
+        NativeAds.loadNativeAd(activity, activity.findViewById(containerId));
     }
 
     /** Destroys the native ad that NativeAds holds, if any. */

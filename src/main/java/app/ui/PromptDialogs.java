@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ public class PromptDialogs {
         // The native ad is loaded only when isAdsRemoved returns true, that is when the flag is
         // unset or false.
         if (AppDialogs.isAdsRemoved(activity)) {
-            NativeAds.loadNativeAd(activity, (FrameLayout) dialog.findViewById(R.id.fl_nativeAd));
+            NativeAds.loadNativeAd(activity, dialog.findViewById(R.id.fl_nativeAd));
         }
 
         btnNo.setOnClickListener(v -> dialog.dismiss());

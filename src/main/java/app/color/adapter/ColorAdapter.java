@@ -70,8 +70,8 @@ public  class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHo
         public ColorViewHolder(View itemView) {
             super(itemView);
 
-            colorView = (SquareIamgeView) itemView.findViewById(R.id.iv_Color);
-            tickMark = (ImageView) itemView.findViewById(R.id.tic_mark);
+            colorView = itemView.findViewById(R.id.iv_Color);
+            tickMark = itemView.findViewById(R.id.tic_mark);
 
 
         }

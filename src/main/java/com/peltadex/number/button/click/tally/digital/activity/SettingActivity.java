@@ -456,25 +456,25 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void bindViews() {
 
-        backArrow = (ImageView) findViewById(R.id.left_arrow_Setting);
-        soundSwitch = (Switch) findViewById(R.id.togglesound);
-        vibrationSwitch = (Switch) findViewById(R.id.toggleVibration);
-        hardwareSwitch = (Switch) findViewById(R.id.togglehardware);
-        resetIcon = (ImageView) findViewById(R.id.toggleresetAll);
-        soundIcon = (ImageView) findViewById(R.id.image_sound);
-        vibrationIcon = (ImageView) findViewById(R.id.image_vibration);
-        hardwareIcon = (ImageView) findViewById(R.id.image_hardware);
-        removeAdsIcon = (ImageView) findViewById(R.id.image_remove_ads);
-        widgetDemoIcon = (ImageView) findViewById(R.id.iv_widget_demo);
-        widgetText = (TextView) findViewById(R.id.text_widget_demo);
-        widgetIcon = (ImageView) findViewById(R.id.image_widget_demo);
-        resetTxt = (TextView) findViewById(R.id.text_reset);
-        soundLayout = (LinearLayout) findViewById(R.id.linear_sound);
-        vibrationLayout = (LinearLayout) findViewById(R.id.linear_Vibration);
-        hardwareLayout = (LinearLayout) findViewById(R.id.linear_hardware);
-        resetLayout = (LinearLayout) findViewById(R.id.linear_reset);
-        widgetLayout = (LinearLayout) findViewById(R.id.linear_widget);
-        adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        backArrow = findViewById(R.id.left_arrow_Setting);
+        soundSwitch = findViewById(R.id.togglesound);
+        vibrationSwitch = findViewById(R.id.toggleVibration);
+        hardwareSwitch = findViewById(R.id.togglehardware);
+        resetIcon = findViewById(R.id.toggleresetAll);
+        soundIcon = findViewById(R.id.image_sound);
+        vibrationIcon = findViewById(R.id.image_vibration);
+        hardwareIcon = findViewById(R.id.image_hardware);
+        removeAdsIcon = findViewById(R.id.image_remove_ads);
+        widgetDemoIcon = findViewById(R.id.iv_widget_demo);
+        widgetText = findViewById(R.id.text_widget_demo);
+        widgetIcon = findViewById(R.id.image_widget_demo);
+        resetTxt = findViewById(R.id.text_reset);
+        soundLayout = findViewById(R.id.linear_sound);
+        vibrationLayout = findViewById(R.id.linear_Vibration);
+        hardwareLayout = findViewById(R.id.linear_hardware);
+        resetLayout = findViewById(R.id.linear_reset);
+        widgetLayout = findViewById(R.id.linear_widget);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
         database = new CounterDatabaseHelper(this);
         // Opens the database helper before the billing processor is built; the later state refresh
         // depends on it.

@@ -32,7 +32,7 @@ public class ShowWidgetDemo extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_show_widget_demo);
 
-        animationView = (LottieAnimationView) findViewById(R.id.animation_widget_demo);
+        animationView = findViewById(R.id.animation_widget_demo);
         // The animation JSON and its images are loaded from the assets folder; both names have to
         // match the files in assets.
         animationView.setAnimation("data.json");

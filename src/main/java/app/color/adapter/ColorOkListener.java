@@ -31,7 +31,7 @@ public class ColorOkListener implements View.OnClickListener {
             menuItemClickListener.itemMenuListener.adapter.counterDao.updateCheck(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.adapter.selectedPosition).getCounter_Id(), 0);
 
             // The fallback is taken as is when no swatch choice was saved.
-            int temp = PrefsStore.getIntOr(menuItemClickListener.itemMenuListener.adapter.context, "ColorTemp", -16730429);
+            int temp = PrefsStore.getIntOr(menuItemClickListener.itemMenuListener.adapter.context, "ColorTemp", 0xFF00B6C3);
             menuItemClickListener.itemMenuListener.adapter.counterDao.updateColor(menuItemClickListener.itemMenuListener.adapter.counters.get(menuItemClickListener.itemMenuListener.adapter.selectedPosition).getCounter_Id(), temp);
 
         }

@@ -291,7 +291,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * row so the screen always has something to index.
      */
     private void restoreState() {
-        if (database.isEmpty("Counter_Table")) {
+        if (database.isEmpty(CounterDatabaseHelper.TABLE_COUNTER)) {
             // Default counter: value 0, colour 0xff00b6c3, and 1 for each of the last two
             // arguments.
             database.insertCounter("Counter 0", 0, 0xff00b6c3, 1, 1);
@@ -572,7 +572,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     currentIndex = -1;
                 }
                 currentIndex = currentIndex + 1;
-                if (database.isEmpty("Counter_Table") && currentIndex < 0) {
+                if (database.isEmpty(CounterDatabaseHelper.TABLE_COUNTER) && currentIndex < 0) {
                     currentIndex = 0;
                 }
                 if (currentIndex <= counters.size() - 1) {
@@ -630,7 +630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 currentIndex = currentIndex - 1;
 
-                if (database.isEmpty("Counter_Table")) {
+                if (database.isEmpty(CounterDatabaseHelper.TABLE_COUNTER)) {
                     // Unlike restoreState, the default row here passes 0 as its last argument, and
                     // the in-memory list is not reloaded.
                     database.insertCounter("Counter 0", 0, 0xff00b6c3, 1, 0);

@@ -3,7 +3,8 @@ package ui.dimens;
 /**
  * Dimension resource identifiers.
  */
-public final class Dimens {public static final int abc_action_bar_content_inset_material = 2131165947;
+public final class Dimens {
+public static final int abc_action_bar_content_inset_material = 2131165947;
 /**
  * Each value in this class is one more than the value of the name before it, in name order. The
  * fields without an initializer here take the missing numbers from the static block below. A new

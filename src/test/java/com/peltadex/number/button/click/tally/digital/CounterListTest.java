@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.counter.prefs.PrefsStore;
 
-/** Jobs 11 to 17: the counter list and its row menu. */
+/** The counter list and its row menu. */
 public class CounterListTest extends AppTestBase {
 
     private DisplayDataActivity list;

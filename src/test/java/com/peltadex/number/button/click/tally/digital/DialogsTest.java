@@ -26,7 +26,7 @@ import app.counter.prefs.PrefsStore;
 import app.ui.PrefsHelper;
 import app.ui.PromptDialogs;
 
-/** Jobs 29, 30 and 32: the rate and exit dialogs, and the square image views. */
+/** The rate and exit dialogs, and the square image views. */
 public class DialogsTest extends AppTestBase {
 
     private Activity activity;

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.counter.prefs.PrefsStore;
 import app.ui.PrefsHelper;
 
-/** Jobs 3 to 10: the home screen. */
+/** The home screen. */
 public class HomeActivityTest extends AppTestBase {
 
     private HomeActivity home;

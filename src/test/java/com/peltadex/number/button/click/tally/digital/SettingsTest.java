@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.counter.prefs.PrefsStore;
 
-/** Jobs 18 to 22: settings and the widget demo. */
+/** Settings and the widget demo. */
 public class SettingsTest extends AppTestBase {
 
     private SettingActivity settings;

@@ -30,7 +30,7 @@ import app.counter.prefs.PrefsStore;
 import app.nativead.NativeAdHelper;
 import app.ui.NativeAds;
 
-/** Jobs 1, 2 and 31: the app's start, the splash screen's paths to Home, and the ads. */
+/** The app's start, the splash screen's paths to Home, and the ads. */
 public class SplashAndAdsTest extends AppTestBase {
 
     private static final ComponentName STORE_BILLING = new ComponentName("com.android.vending", "InAppBillingService");

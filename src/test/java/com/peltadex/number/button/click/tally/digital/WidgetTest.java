@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.color.adapter.CounterAdapter;
 
-/** Jobs 23 to 28: the home-screen widget, its configure screen, the boot receiver and the service. */
+/** The home-screen widget, its configure screen, the boot receiver and the service. */
 public class WidgetTest extends AppTestBase {
 
     private int icon(int widget, int id) {
